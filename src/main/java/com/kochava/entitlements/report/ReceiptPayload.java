@@ -1,0 +1,9 @@
+package com.kochava.entitlements.report;
+
+/**
+ * Entitlements receipt payload.
+ */
+public interface ReceiptPayload
+{
+
+}

@@ -1,0 +1,16 @@
+package com.kochava.tracker.module.component;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Provides a data source.
+ */
+public interface ComponentProvider
+{
+	/**
+	 * Returns the data source of the component.
+	 * @return {@link com.kochava.core.m.b.a.b_2}
+	 */
+	@Nullable
+	com.kochava.core.m.b.a.b_2 getDataSource();
+}

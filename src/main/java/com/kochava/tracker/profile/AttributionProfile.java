@@ -1,0 +1,73 @@
+package com.kochava.tracker.profile;
+
+import com.kochava.core.json.internal.f_2;
+import com.kochava.tracker.install.internal.d_2;
+import com.kochava.tracker.payload.internal.b_2;
+
+/**
+ * Attribution, referrer and deeplink data.
+ */
+public interface AttributionProfile
+    extends ProfileData
+{
+    com.kochava.tracker.deeplinks.internal.b_2 getDeeplink();
+
+    f_2 getReferrerJson();
+
+    d_2 getInstallReceipt();
+
+    /**
+     * TrackerProfile passes this profile to ReferrerStarter, with install info and the app
+     * profile, only when install info reports that the referrer should start. It is built on the
+     * same storage as the other profile parts.
+     */
+    void setInstallReferrer(final com.kochava.tracker.installreferrer.internal.a storable);
+
+    void setHuaweiReferrer(final com.kochava.tracker.huaweireferrer.internal.a storable);
+
+    void setAttribution(final com.kochava.tracker.attribution.internal.b_2 storable);
+
+    void setInstallReceipt(final d_2 storable);
+
+    void setInstallJson(final f_2 storable);
+
+    f_2 getSessionJson();
+
+    void setSessionActive(final boolean value);
+
+    void setSessionJson(final f_2 storable);
+
+    void setLastSessionTime(long lastTimeMillis);
+
+    void setPendingJson(final f_2 storable);
+
+    void setInstallTime(long timestamp);
+
+    com.kochava.tracker.attribution.internal.b_2 getAttributionInfo();
+
+    com.kochava.tracker.installreferrer.internal.a getInstallReferrer();
+
+    void setReferrerChecked(final boolean value);
+
+    f_2 getDeviceJson();
+
+    boolean isInstalled();
+
+    com.kochava.tracker.huaweireferrer.internal.a getHuaweiReferrer();
+
+    long getInstallTime();
+
+    boolean isFirstSession();
+
+    boolean isReady();
+
+    long getLastSessionTime();
+
+    boolean isSessionActive();
+
+    void setDeeplink(final com.kochava.tracker.deeplinks.internal.b_2 deeplink);
+
+    b_2 getPayloadSource();
+
+    void setPayloadSource(final b_2 source);
+}

@@ -1,0 +1,107 @@
+package com.kochava.tracker.profile;
+
+import com.kochava.core.profile.internal.ProfileLoadException;
+import com.kochava.tracker.payload.internal.f_2;
+
+/**
+ * API of Tracker saved state.
+ */
+public interface TrackerProfileApi
+    extends com.kochava.core.profile.internal.b_2
+{
+    /**
+     * Retrieves the events queue.
+     *
+     * @return Events queue.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    f_2 getEventsQueue() throws ProfileLoadException;
+
+    /**
+     * Retrieves the app level data profile.
+     *
+     * @return App level data profile.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    AppProfile getAppProfile() throws ProfileLoadException;
+
+    /**
+     * Retrieves the updates queue.
+     *
+     * @return Updates queue.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    f_2 getUpdatesQueue() throws ProfileLoadException;
+
+    /**
+     * Retrieves the identity link queue.
+     *
+     * @return Identity link queue.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    f_2 getIdentityLinkQueue() throws ProfileLoadException;
+
+    /**
+     * Retrieves the token queue.
+     *
+     * @return Token queue.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    f_2 getTokenQueue() throws ProfileLoadException;
+
+    /**
+     * Retrieves the session queue.
+     *
+     * @return Session queue.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    f_2 getSessionQueue() throws ProfileLoadException;
+
+    /**
+     * Retrieves the clicks queue.
+     *
+     * @return Clicks queue.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    f_2 getClicksQueue() throws ProfileLoadException;
+
+    /**
+     * Retrieves the state storage.
+     *
+     * @return State storage.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    StateStore getStateStore() throws ProfileLoadException;
+
+    /**
+     * Retrieves the information about the install.
+     *
+     * @return Install information.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    InstallInfo getInstallInfo() throws ProfileLoadException;
+
+    /**
+     * Retrieves the information about the initialization process.
+     *
+     * @return Initialization process information.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    InitProfile getInitState() throws ProfileLoadException;
+
+    /**
+     * Retrieves device specific information.
+     *
+     * @return Device specific information.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    DeviceState getDeviceState() throws ProfileLoadException;
+
+    /**
+     * Retrieves the tracker attribution information and deeplink.
+     *
+     * @return The tracker attribution information and deeplink.
+     * @throws ProfileLoadException Thrown if the profile could not be loaded.
+     */
+    AttributionProfile getAttribution() throws ProfileLoadException;
+}
