@@ -306,12 +306,12 @@ public final class TrackerController
         restoreState();
         updateInitData();
 
-        dataStore.getEventQueue().addListener(this);
-        dataStore.getUpdateQueue().addListener(this);
+        dataStore.getEventsQueue().addListener(this);
+        dataStore.getUpdatesQueue().addListener(this);
         dataStore.getIdentityLinkQueue().addListener(this);
         dataStore.getTokenQueue().addListener(this);
         dataStore.getSessionQueue().addListener(this);
-        dataStore.getClickQueue().addListener(this);
+        dataStore.getClicksQueue().addListener(this);
         privacyManager.addListener(this);
         lifecycle.addListener(this);
         jobRunner.start();
@@ -630,7 +630,7 @@ public final class TrackerController
         // An empty init token is sent as null.
         payloadBuilder.getDataPointInstance().setInitToken(TextUtil.optNotEmpty(initResponse.getConfig().getInitToken(),
                                                                                 (String) null));
-        payloadBuilder.getDataPointInstance().setInstallReferrerData(dataStore.getAttribution().getInstallReferrerData());
+        payloadBuilder.getDataPointInstance().setInstallReferrerData(dataStore.getAttribution().getReferrerJson());
         payloadBuilder.setDenyDatapoints(initResponse.getPrivacy().getDenyDatapoints());
         payloadBuilder.setDenyEventNames(initResponse.getPrivacy().getDenyEventNames());
         payloadBuilder.setDisabledPayloadTypes(getDisabledPayloads(initResponse));
@@ -662,7 +662,7 @@ public final class TrackerController
 
         // Consent for gdpr.
         updateConsent();
-        payloadBuilder.setInitResponseTimeMillis(dataStore.getInitState().getResponseTimeMillis());
+        payloadBuilder.setInitResponseTimeMillis(dataStore.getInitState().getLastTime());
     }
     
     /**
@@ -711,11 +711,11 @@ public final class TrackerController
             JsonObjectApi customDeviceIdPairs = dataStore.getAttribution().getCustomDeviceIdentifiers();
             // Instance values are joined onto the stored identifiers; the merged set then becomes
             // the instance state's values.
-            if (state.getCustomDeviceIdentifiers().hasValues()) {
-                customDeviceIdPairs.join(state.getCustomDeviceIdentifiers().toJson());
+            if (state.getCustomDeviceIdentifiers().isNotEmpty()) {
+                customDeviceIdPairs.join(state.getCustomDeviceIdentifiers().getData());
                 dataStore.getAttribution().setCustomDeviceIdentifiers(customDeviceIdPairs);
             }
-            state.getCustomDeviceIdentifiers().setValues(customDeviceIdPairs);
+            state.getCustomDeviceIdentifiers().replaceAll(customDeviceIdPairs);
             config.getInstanceState().getCustomDeviceIdentifiers().addListener(this);
 
             // App limit ad tracking check.
@@ -740,8 +740,8 @@ public final class TrackerController
 
             // Persist state identity links.
             final JsonObjectApi identityLinksPairs = dataStore.getAttribution().getIdentityLinks();
-            if (state.getIdentityLinks().hasValues()) {
-                final JsonObjectApi sourcePairs = state.getIdentityLinks().toJson();
+            if (state.getIdentityLinks().isNotEmpty()) {
+                final JsonObjectApi sourcePairs = state.getIdentityLinks().getData();
                 // The difference is taken before the join, so only the pairs it returns become
                 // update jobs; null values are skipped.
                 final JsonObjectApi diffPairs = identityLinksPairs.getDifference(sourcePairs);
@@ -763,7 +763,7 @@ public final class TrackerController
                     identityQueue.offer(task);
                 }
             }
-            state.getIdentityLinks().setValues(identityLinksPairs);
+            state.getIdentityLinks().replaceAll(identityLinksPairs);
             config.getInstanceState().getIdentityLinks().addListener(this);
 
             // Persisted privacy profiles
@@ -788,7 +788,7 @@ public final class TrackerController
                 if (!config.isTrackingEnabled()) {
                     // Reset the install attribution.
                     dataStore.getAttribution().setInstallAttributionTimeMillis(0L);
-                    dataStore.getAttribution().setInstallAttributionResponse(InstallAttributionResponse.buildEmpty());
+                    dataStore.getAttribution().setAttribution(InstallAttributionResponse.buildEmpty());
                 }
             }
 
@@ -943,7 +943,7 @@ public final class TrackerController
                 updateInitData();
 
                 DiagnosticLogger.logInfo(LOGGER, "The install " +
-                        (dataStore.getAttribution().isInstallSent() ? "has already" : "has not yet") +
+                        (dataStore.getAttribution().isInstalled() ? "has already" : "has not yet") +
                         " been sent");
 
                 startJob(installJob);
@@ -963,6 +963,7 @@ public final class TrackerController
         // After the update install completes, start the heartbeat.
         if (job == updateInstallJob) {
             startJob(heartbeatJob);
+            return;
         }
 
         // After the heartbeat, send any queued payloads.

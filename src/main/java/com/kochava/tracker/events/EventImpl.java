@@ -4,8 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.kochava.core.json.internal.e_2;
-import com.kochava.core.json.internal.f_2;
+import com.kochava.core.json.internal.JsonObject;
+import com.kochava.core.json.internal.JsonObjectApi;
+import com.kochava.core.log.internal.ClassLoggerApi;
+import com.kochava.core.util.internal.TextUtil;
 import com.kochava.tracker.log.diagnostic.DiagnosticLogger;
 
 import org.json.JSONObject;
@@ -17,10 +19,10 @@ import org.json.JSONObject;
 public final class EventImpl
 		implements Event
 {
-	@NonNull private static final com.kochava.core.g.a.a LOGGER = DiagnosticLogger.getLogger().a( "Events", "Event" );
+	@NonNull private static final ClassLoggerApi LOGGER = DiagnosticLogger.getLogger().buildClassLogger( "Events", "Event" );
 
-	@NonNull private final f_2 eventData = e_2.g();
-	@NonNull private final f_2 receipt = e_2.g();
+	@NonNull private final JsonObjectApi eventData = JsonObject.build();
+	@NonNull private final JsonObjectApi receipt = JsonObject.build();
 	@NonNull private final String eventName;
 
 	private EventImpl( @NonNull final String eventName )
@@ -43,7 +45,7 @@ public final class EventImpl
 	@NonNull
 	public static Event createNamed( @Nullable final String value )
 	{
-		return new EventImpl( com.kochava.core.n.a.d_2.a( (Object) value, "" ) );
+		return new EventImpl( TextUtil.optNotEmpty( value, "" ) );
 	}
 
 	@Override
@@ -52,16 +54,16 @@ public final class EventImpl
 	{
 		// Built fresh on each call under the instance lock, so a concurrent setter can never leave
 		// the snapshot half-written.
-		final f_2 data = e_2.g();
-		data.a( "event_name", eventName );
+		final JsonObjectApi data = JsonObject.build();
+		data.setString( "event_name", eventName );
 		// Empty event_data and receipt are left out of the JSON entirely.
 		if ( eventData.length() > 0 ) {
-			data.a( "event_data", eventData.d() );
+			data.setJsonObject( "event_data", eventData.copy() );
 		}
 		if ( receipt.length() > 0 ) {
-			data.a( "receipt", receipt.d() );
+			data.setJsonObject( "receipt", receipt.copy() );
 		}
-		return data.e();
+		return data.toJSONObject();
 	}
 
 	@WorkerThread
@@ -78,11 +80,11 @@ public final class EventImpl
 	{
 		// An invalid key is logged and dropped; the same event is still returned so chained calls
 		// keep going.
-		if ( com.kochava.core.n.a.f_2.a( key ) ) {
-			LOGGER.c( "setCustomNumberValue for key " + key + " failed, invalid input" );
+		if ( TextUtil.isNullOrEmpty( key ) ) {
+			LOGGER.error( "setCustomNumberValue for key " + key + " failed, invalid input" );
 			return this;
 		}
-		eventData.a( key, value );
+		eventData.setDouble( key, value );
 		return this;
 	}
 
@@ -91,11 +93,11 @@ public final class EventImpl
 	{
 		// Both key and value must pass; on rejection any earlier value stored for that key stays
 		// in place.
-		if ( com.kochava.core.n.a.f_2.a( key ) || com.kochava.core.n.a.f_2.a( value ) ) {
-			LOGGER.c( "setCustomStringValue for key " + key + " failed, invalid input" );
+		if ( TextUtil.isNullOrEmpty( key ) || TextUtil.isNullOrEmpty( value ) ) {
+			LOGGER.error( "setCustomStringValue for key " + key + " failed, invalid input" );
 			return this;
 		}
-		eventData.a( key, value );
+		eventData.setString( key, value );
 		return this;
 	}
 

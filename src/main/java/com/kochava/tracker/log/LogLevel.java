@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.kochava.core.g.a.d_2;
+import com.kochava.core.log.internal.Logger;
 
 public enum LogLevel
 {
@@ -82,6 +82,6 @@ public enum LogLevel
 	public String toString()
 	{
 		// The text comes from the level's Android code, not from the constant name.
-		return d_2.a( getCode(), true );
+		return Logger.levelToString( getCode(), true );
 	}
 }

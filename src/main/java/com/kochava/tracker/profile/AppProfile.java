@@ -1,6 +1,6 @@
 package com.kochava.tracker.profile;
 
-import com.kochava.core.json.internal.f_2;
+import com.kochava.core.json.internal.JsonObjectApi;
 
 /**
  * App level profile data.
@@ -48,7 +48,7 @@ public interface AppProfile
      *
      * @param json The JSON object.
      */
-    void setJson(final f_2 json);
+    void setJson(final JsonObjectApi json);
 
     /**
      * Sets the enabled flag.
@@ -76,5 +76,5 @@ public interface AppProfile
      *
      * @return The stored JSON object if any.
      */
-    f_2 getJson();
+    JsonObjectApi getJson();
 }

@@ -1,6 +1,7 @@
 package com.kochava.tracker.profile;
 
-import com.kochava.core.json.internal.f_2;
+import com.kochava.core.json.internal.JsonObjectApi;
+import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
 import com.kochava.tracker.install.internal.d_2;
 import com.kochava.tracker.payload.internal.b_2;
 
@@ -12,7 +13,7 @@ public interface AttributionProfile
 {
     com.kochava.tracker.deeplinks.internal.b_2 getDeeplink();
 
-    f_2 getReferrerJson();
+    JsonObjectApi getReferrerJson();
 
     d_2 getInstallReceipt();
 
@@ -25,31 +26,31 @@ public interface AttributionProfile
 
     void setHuaweiReferrer(final com.kochava.tracker.huaweireferrer.internal.a storable);
 
-    void setAttribution(final com.kochava.tracker.attribution.internal.b_2 storable);
+    void setAttribution(final InstallAttributionResponse storable);
 
     void setInstallReceipt(final d_2 storable);
 
-    void setInstallJson(final f_2 storable);
+    void setInstallJson(final JsonObjectApi storable);
 
-    f_2 getSessionJson();
+    JsonObjectApi getSessionJson();
 
     void setSessionActive(final boolean value);
 
-    void setSessionJson(final f_2 storable);
+    void setSessionJson(final JsonObjectApi storable);
 
     void setLastSessionTime(long lastTimeMillis);
 
-    void setPendingJson(final f_2 storable);
+    void setPendingJson(final JsonObjectApi storable);
 
     void setInstallTime(long timestamp);
 
-    com.kochava.tracker.attribution.internal.b_2 getAttributionInfo();
+    InstallAttributionResponse getAttributionInfo();
 
     com.kochava.tracker.installreferrer.internal.a getInstallReferrer();
 
     void setReferrerChecked(final boolean value);
 
-    f_2 getDeviceJson();
+    JsonObjectApi getDeviceJson();
 
     boolean isInstalled();
 
@@ -70,4 +71,32 @@ public interface AttributionProfile
     b_2 getPayloadSource();
 
     void setPayloadSource(final b_2 source);
+
+    JsonObjectApi getInstallJson();
+
+    JsonObjectApi getCustomDeviceIdentifiers();
+
+    void setCustomDeviceIdentifiers(final JsonObjectApi identifiers);
+
+    JsonObjectApi getAdvertisingIdentifiers();
+
+    JsonObjectApi getDeviceIdentifiers();
+
+    void setDeviceIdentifiers(final JsonObjectApi identifiers);
+
+    boolean isAppLimitAdTracking();
+
+    void setAppLimitAdTracking(boolean value);
+
+    JsonObjectApi getIdentityLinks();
+
+    void setIdentityLinks(final JsonObjectApi identityLinks);
+
+    void setInstallAttributionTimeMillis(long timeMillis);
+
+    JsonObjectApi getInstallAttributionData();
+
+    JsonObjectApi getRemoteConfig();
+
+    void setRemoteConfig(final JsonObjectApi remoteConfig);
 }

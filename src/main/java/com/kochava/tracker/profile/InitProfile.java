@@ -1,5 +1,7 @@
 package com.kochava.tracker.profile;
 
+import com.kochava.tracker.init.internal.InitResponse;
+
 /**
  * Init state is created once per TrackerProfile, built on the shared profile storage, and returned
  * by getInitState().
@@ -7,13 +9,13 @@ package com.kochava.tracker.profile;
 public interface InitProfile
     extends ProfileData
 {
-    com.kochava.tracker.init.internal.a getInitResult();
+    InitResponse getResponse();
 
     boolean isComplete();
 
     int getRetryCount();
 
-    void setInitResult(final com.kochava.tracker.init.internal.a storable);
+    void setInitResult(final InitResponse storable);
 
     void setRetryCount(int retry);
 
@@ -32,4 +34,16 @@ public interface InitProfile
     int getAttempts();
 
     boolean isSet();
+
+    long getRotationUrlDate();
+
+    void setRotationUrlDate(long date);
+
+    int getRotationUrlIndex();
+
+    void setRotationUrlIndex(int index);
+
+    boolean isRotationUrlRotated();
+
+    void setRotationUrlRotated(boolean rotated);
 }

@@ -2,35 +2,37 @@ package com.kochava.tracker.profile;
 
 import android.content.Context;
 
-import com.kochava.core.l.a.a.b_2;
+import com.kochava.core.profile.internal.Profile;
 import com.kochava.core.profile.internal.ProfileLoadException;
-import com.kochava.tracker.payload.internal.e_2;
-import com.kochava.tracker.payload.internal.f_2;
+import com.kochava.core.storage.prefs.internal.StoragePrefs;
+import com.kochava.core.storage.prefs.internal.StoragePrefsApi;
+import com.kochava.core.task.manager.internal.TaskManagerApi;
+import com.kochava.tracker.payload.internal.PayloadQueue;
 
 /**
  * Tracker saved state.
  */
 public final class TrackerProfile
-        extends com.kochava.core.profile.internal.a
+        extends Profile
         implements TrackerProfileApi
 {
     /**
-     * Set once here; o() hands the same value to InstallInfoImpl, StateStoreImpl and
+     * Set once here; loadProfile() hands the same value to InstallInfoImpl, StateStoreImpl and
      * ReferrerStarter, so all three share one start time.
      */
     private final long startTime;
-    private b_2 storage;
+    private StoragePrefsApi storage;
 
     /**
-     * These fields and storage stay null until o() runs. They are written only there, under the
+     * These fields and storage stay null until loadProfile() runs. They are written only there, under the
      * lock on this.
      */
-    private f_2 eventsQueue;
-    private f_2 updatesQueue;
-    private f_2 identityLinkQueue;
-    private f_2 tokenQueue;
-    private f_2 sessionQueue;
-    private f_2 clicksQueue;
+    private PayloadQueue eventsQueue;
+    private PayloadQueue updatesQueue;
+    private PayloadQueue identityLinkQueue;
+    private PayloadQueue tokenQueue;
+    private PayloadQueue sessionQueue;
+    private PayloadQueue clicksQueue;
 
     private AppProfile appProfile;
     private StateStore stateStore;
@@ -39,7 +41,7 @@ public final class TrackerProfile
     private DeviceState deviceState;
     private AttributionProfile attribution;
 
-    private TrackerProfile(final Context context, final com.kochava.core.m.b.a.b_2 profileFile, final long startTime)
+    private TrackerProfile(final Context context, final TaskManagerApi profileFile, final long startTime)
     {
         super(context, profileFile);
         this.startTime = startTime;
@@ -53,7 +55,7 @@ public final class TrackerProfile
      * @param startTime The start time, handed to the install info and the state store.
      * @return A new instance of {@link TrackerProfileApi}.
      */
-    public static TrackerProfileApi create(final Context context, final com.kochava.core.m.b.a.b_2 profileFile, final long startTime)
+    public static TrackerProfileApi create(final Context context, final TaskManagerApi profileFile, final long startTime)
     {
         return new TrackerProfile(context, profileFile, startTime);
     }
@@ -62,11 +64,11 @@ public final class TrackerProfile
      *{@inheritDoc}
      */
     @Override
-    public f_2 getEventsQueue() throws ProfileLoadException
+    public PayloadQueue getEventsQueue() throws ProfileLoadException
     {
-        // a(5000) runs before the lock is taken, so the lock is not held during it. Every getter
-        // and b() use this same call and argument.
-        a(5000);
+        // waitUntilLoaded(5000) runs before the lock is taken, so the lock is not held during it. Every getter
+        // and shutdown() use this same call and argument.
+        waitUntilLoaded(5000);
         synchronized (this) {
             return eventsQueue;
         }
@@ -78,7 +80,7 @@ public final class TrackerProfile
     @Override
     public AppProfile getAppProfile() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return appProfile;
         }
@@ -88,9 +90,9 @@ public final class TrackerProfile
      *{@inheritDoc}
      */
     @Override
-    public f_2 getUpdatesQueue() throws ProfileLoadException
+    public PayloadQueue getUpdatesQueue() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return updatesQueue;
         }
@@ -100,9 +102,9 @@ public final class TrackerProfile
      *{@inheritDoc}
      */
     @Override
-    public f_2 getIdentityLinkQueue() throws ProfileLoadException
+    public PayloadQueue getIdentityLinkQueue() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return identityLinkQueue;
         }
@@ -112,9 +114,9 @@ public final class TrackerProfile
      *{@inheritDoc}
      */
     @Override
-    public f_2 getTokenQueue() throws ProfileLoadException
+    public PayloadQueue getTokenQueue() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return tokenQueue;
         }
@@ -124,9 +126,9 @@ public final class TrackerProfile
      *{@inheritDoc}
      */
     @Override
-    public f_2 getSessionQueue() throws ProfileLoadException
+    public PayloadQueue getSessionQueue() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return sessionQueue;
         }
@@ -136,9 +138,9 @@ public final class TrackerProfile
      *{@inheritDoc}
      */
     @Override
-    public f_2 getClicksQueue() throws ProfileLoadException
+    public PayloadQueue getClicksQueue() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return clicksQueue;
         }
@@ -150,7 +152,7 @@ public final class TrackerProfile
     @Override
     public StateStore getStateStore() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return stateStore;
         }
@@ -162,7 +164,7 @@ public final class TrackerProfile
     @Override
     public InstallInfo getInstallInfo() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return installInfo;
         }
@@ -174,7 +176,7 @@ public final class TrackerProfile
     @Override
     public InitProfile getInitState() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return initState;
         }
@@ -186,7 +188,7 @@ public final class TrackerProfile
     @Override
     public DeviceState getDeviceState() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return deviceState;
         }
@@ -198,7 +200,7 @@ public final class TrackerProfile
     @Override
     public AttributionProfile getAttribution() throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             return attribution;
         }
@@ -209,28 +211,28 @@ public final class TrackerProfile
      * together under it, so a getter holding the lock sees all of them or none.
      */
     @Override
-    protected void o()
+    protected void loadProfile()
     {
         // Backing storage.
-        final b_2 storage = com.kochava.core.l.a.a.a.a(a_4, b, "com.kochava.tracker.tracker.profile");
+        final StoragePrefsApi storage = StoragePrefs.build(context, taskManager, "com.kochava.tracker.tracker.profile");
 
         // Events queue.
-        final f_2 eventsQueue = e_2.a(a_4, b, "com.kochava.tracker.tracker.profile.events_queue", 100);
+        final PayloadQueue eventsQueue = PayloadQueue.build(context, taskManager, "com.kochava.tracker.tracker.profile.events_queue", 100);
 
         // Updates queue.
-        final f_2 updatesQueue = e_2.a(a_4, b, "com.kochava.tracker.tracker.profile.updates_queue", 100);
+        final PayloadQueue updatesQueue = PayloadQueue.build(context, taskManager, "com.kochava.tracker.tracker.profile.updates_queue", 100);
 
         // Identity Link queue.
-        final f_2 identityLinkQueue = e_2.a(a_4, b, "com.kochava.tracker.tracker.profile.identitylink_queue", 100);
+        final PayloadQueue identityLinkQueue = PayloadQueue.build(context, taskManager, "com.kochava.tracker.tracker.profile.identitylink_queue", 100);
 
         // Token queue.
-        final f_2 tokenQueue = e_2.a(a_4, b, "com.kochava.tracker.tracker.profile.token_queue", 100);
+        final PayloadQueue tokenQueue = PayloadQueue.build(context, taskManager, "com.kochava.tracker.tracker.profile.token_queue", 100);
 
         // Session queue.
-        final f_2 sessionQueue = e_2.a(a_4, b, "com.kochava.tracker.tracker.profile.session_queue", 100);
+        final PayloadQueue sessionQueue = PayloadQueue.build(context, taskManager, "com.kochava.tracker.tracker.profile.session_queue", 100);
 
         // Clicks queue.
-        final f_2 clicksQueue = e_2.a(a_4, b, "com.kochava.tracker.tracker.profile.clicks_queue", 100);
+        final PayloadQueue clicksQueue = PayloadQueue.build(context, taskManager, "com.kochava.tracker.tracker.profile.clicks_queue", 100);
 
         // Install info.
         final InstallInfo installInfo = new InstallInfoImpl(storage, startTime);
@@ -283,19 +285,19 @@ public final class TrackerProfile
             // Attempt to kick off Referrer if possible.
             if (installInfo.shouldStartReferrer()) {
                 // Gets the local parts directly, while the lock on this is still held.
-                ReferrerStarter.start(a_4, startTime, installInfo, attribution, appProfile);
+                ReferrerStarter.start(context, startTime, installInfo, attribution, appProfile);
             }
         }
     }
 
     /**
-     * Relies on o() having set every field; none is null-checked. The profile parts come first,
+     * Relies on loadProfile() having set every field; none is null-checked. The profile parts come first,
      * then the storage they were built on, then the queues.
      */
     @Override
-    protected void b(final boolean isAsync) throws ProfileLoadException
+    protected void shutdown(final boolean isAsync) throws ProfileLoadException
     {
-        a(5000);
+        waitUntilLoaded(5000);
         synchronized (this) {
             installInfo.a(isAsync);
             initState.a(isAsync);
@@ -303,7 +305,7 @@ public final class TrackerProfile
             deviceState.a(isAsync);
             appProfile.a(isAsync);
             stateStore.a(isAsync);
-            storage.a(isAsync);
+            storage.shutdown(isAsync);
 
             eventsQueue.a(isAsync);
             updatesQueue.a(isAsync);

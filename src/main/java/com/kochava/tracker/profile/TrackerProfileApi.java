@@ -1,13 +1,14 @@
 package com.kochava.tracker.profile;
 
 import com.kochava.core.profile.internal.ProfileLoadException;
-import com.kochava.tracker.payload.internal.f_2;
+import com.kochava.core.profile.internal.ProfileApi;
+import com.kochava.tracker.payload.internal.PayloadQueue;
 
 /**
  * API of Tracker saved state.
  */
 public interface TrackerProfileApi
-    extends com.kochava.core.profile.internal.b_2
+    extends ProfileApi
 {
     /**
      * Retrieves the events queue.
@@ -15,7 +16,7 @@ public interface TrackerProfileApi
      * @return Events queue.
      * @throws ProfileLoadException Thrown if the profile could not be loaded.
      */
-    f_2 getEventsQueue() throws ProfileLoadException;
+    PayloadQueue getEventsQueue() throws ProfileLoadException;
 
     /**
      * Retrieves the app level data profile.
@@ -31,7 +32,7 @@ public interface TrackerProfileApi
      * @return Updates queue.
      * @throws ProfileLoadException Thrown if the profile could not be loaded.
      */
-    f_2 getUpdatesQueue() throws ProfileLoadException;
+    PayloadQueue getUpdatesQueue() throws ProfileLoadException;
 
     /**
      * Retrieves the identity link queue.
@@ -39,7 +40,7 @@ public interface TrackerProfileApi
      * @return Identity link queue.
      * @throws ProfileLoadException Thrown if the profile could not be loaded.
      */
-    f_2 getIdentityLinkQueue() throws ProfileLoadException;
+    PayloadQueue getIdentityLinkQueue() throws ProfileLoadException;
 
     /**
      * Retrieves the token queue.
@@ -47,7 +48,7 @@ public interface TrackerProfileApi
      * @return Token queue.
      * @throws ProfileLoadException Thrown if the profile could not be loaded.
      */
-    f_2 getTokenQueue() throws ProfileLoadException;
+    PayloadQueue getTokenQueue() throws ProfileLoadException;
 
     /**
      * Retrieves the session queue.
@@ -55,7 +56,7 @@ public interface TrackerProfileApi
      * @return Session queue.
      * @throws ProfileLoadException Thrown if the profile could not be loaded.
      */
-    f_2 getSessionQueue() throws ProfileLoadException;
+    PayloadQueue getSessionQueue() throws ProfileLoadException;
 
     /**
      * Retrieves the clicks queue.
@@ -63,7 +64,7 @@ public interface TrackerProfileApi
      * @return Clicks queue.
      * @throws ProfileLoadException Thrown if the profile could not be loaded.
      */
-    f_2 getClicksQueue() throws ProfileLoadException;
+    PayloadQueue getClicksQueue() throws ProfileLoadException;
 
     /**
      * Retrieves the state storage.

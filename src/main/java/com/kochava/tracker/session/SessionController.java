@@ -2,7 +2,7 @@ package com.kochava.tracker.session;
 
 import androidx.annotation.NonNull;
 
-import com.kochava.core.json.internal.f_2;
+import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.tracker.module.component.ComponentProvider;
 
 /**
@@ -11,13 +11,13 @@ import com.kochava.tracker.module.component.ComponentProvider;
 public interface SessionController
 		extends ComponentProvider
 {
-	void setRemoteConfig( @NonNull final f_2 value );
+	void setRemoteConfig( @NonNull final JsonObjectApi value );
 
 	void setEnabled( final boolean value );
 
-	void setLinkData( @NonNull final f_2 value );
+	void setLinkData( @NonNull final JsonObjectApi value );
 
-	void setPaused( final boolean value );
+	void setActive( final boolean value );
 
 	void start();
 }

@@ -22,7 +22,7 @@ public interface ComponentLifecycle
 	/**
 	 * Sets the handler for data callbacks.
 	 */
-	void setDataHandler( @NonNull final com.kochava.core.h.a.b_2 dataHandler );
+	void setDataHandler( @NonNull final com.kochava.core.task.manager.internal.TaskManagerApi dataHandler );
 
 	/**
 	 * Attaches a listener.
@@ -43,10 +43,10 @@ public interface ComponentLifecycle
 
 	/**
 	 * Returns the state of the module as json.
-	 * @return {@link com.kochava.core.json.internal.b_2}
+	 * @return {@link com.kochava.core.json.internal.JsonElementApi}
 	 */
 	@Nullable
-	com.kochava.core.json.internal.b_2 getJson();
+	com.kochava.core.json.internal.JsonElementApi getJson();
 	
 	/**
 	 * Called when a module should pause.

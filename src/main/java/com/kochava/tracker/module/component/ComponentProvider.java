@@ -9,8 +9,8 @@ public interface ComponentProvider
 {
 	/**
 	 * Returns the data source of the component.
-	 * @return {@link com.kochava.core.m.b.a.b_2}
+	 * @return {@link com.kochava.core.task.manager.internal.TaskManagerApi}
 	 */
 	@Nullable
-	com.kochava.core.m.b.a.b_2 getDataSource();
+	com.kochava.core.task.manager.internal.TaskManagerApi getDataSource();
 }

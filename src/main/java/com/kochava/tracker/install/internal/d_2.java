@@ -1,0 +1,11 @@
+package com.kochava.tracker.install.internal;
+
+import com.kochava.core.json.internal.JsonObjectApi;
+
+/**
+ * A stored value of the attribution profile, kept as its JSON.
+ */
+public interface d_2
+{
+    JsonObjectApi toJson();
+}

@@ -1,0 +1,8 @@
+package com.kochava.tracker.payload.internal;
+
+import com.kochava.core.storage.queue.internal.StorageQueueChangedAction;
+
+public interface PayloadQueueChangedListener
+{
+    void onPayloadStateChanged(final PayloadQueue payload, final StorageQueueChangedAction addedOrRemoved);
+}

@@ -1,0 +1,8 @@
+package com.kochava.tracker.privacy.internal;
+
+public enum ConsentState
+{
+    NOT_ANSWERED,
+    GRANTED,
+    DECLINED
+}
