@@ -28,13 +28,12 @@ abstract class ProfilePart
     }
 
     /**
-     * A disabling shutdown drops the stored values; the storage itself is shut down by the
-     * profile.
+     * A disabling shutdown drops the values held; the storage itself is shut down by the profile.
      */
     @Override
     public synchronized void a(final boolean isAsync)
     {
-        if (!isAsync) {
+        if (isAsync) {
             data = JsonObject.build();
         }
     }

@@ -67,7 +67,7 @@ public final class TrackerProfile
     public PayloadQueue getEventsQueue() throws ProfileLoadException
     {
         // waitUntilLoaded(5000) runs before the lock is taken, so the lock is not held during it. Every getter
-        // and shutdown() use this same call and argument.
+        // and shutdownProfile() use this same call and argument.
         waitUntilLoaded(5000);
         synchronized (this) {
             return eventsQueue;
@@ -295,7 +295,7 @@ public final class TrackerProfile
      * then the storage they were built on, then the queues.
      */
     @Override
-    protected void shutdown(final boolean isAsync) throws ProfileLoadException
+    protected void shutdownProfile(final boolean isAsync) throws ProfileLoadException
     {
         waitUntilLoaded(5000);
         synchronized (this) {
