@@ -129,7 +129,7 @@ public class PriceCommunicationManager {
                 // A store lookup failure rejects with a null error. The server failure path below
                 // passes the RetrofitError instead.
                 pipeline.a((e_2<String>) failure->{
-                    deferred.b(null);
+                    deferred.b((RetrofitError) null);
                 });
             }
 
