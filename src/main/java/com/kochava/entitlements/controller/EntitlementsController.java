@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.kochava.core.job.internal.Job;
 import com.kochava.core.job.internal.JobApi;
 import com.kochava.core.job.internal.JobCompletedListener;
 import com.kochava.core.lifecycle.ForegroundListener;
@@ -15,7 +16,7 @@ import com.kochava.core.profile.internal.ProfileLoadedListener;
 import com.kochava.core.ratelimit.internal.RateLimit;
 import com.kochava.core.ratelimit.internal.RateLimitApi;
 import com.kochava.core.storage.queue.internal.StorageQueueChangedAction;
-import com.kochava.core.task.manager.internal.UncaughtExceptionListener;
+import com.kochava.core.task.manager.internal.TaskManagerListener;
 import com.kochava.core.util.internal.TimeUtil;
 import com.kochava.entitlements.config.internal.ConfigChangedListener;
 import com.kochava.entitlements.config.internal.ConfigJob;
@@ -38,7 +39,7 @@ import com.kochava.entitlements.report.ReportQueueStore;
 @SuppressWarnings("NullableProblems")
 public final class EntitlementsController
         implements ReceiptReporter, JobCompletedListener, ForegroundListener, ConfigChangedListener,
-        ReportQueueListener, ProfileLoadedListener, UncaughtExceptionListener {
+        ReportQueueListener, ProfileLoadedListener, TaskManagerListener {
 
     /**
      * The constant LOG.
@@ -81,7 +82,7 @@ public final class EntitlementsController
         // config also governs report transmission.
         reportJob = ReportQueueJob.create(settings.getProfileStore(), this, settings.getContext(), profile, clock);
 
-        settings.getProfileStore().addUncaughtExceptionListener(this);
+        settings.getProfileStore().addListener(this);
         // Listener registration and the first config job run are deferred until the profile has
         // loaded; see onProfileLoaded.
         profile.load(this);
@@ -111,7 +112,7 @@ public final class EntitlementsController
     public final synchronized void onForegroundChanged(final boolean isForeground)
     {
         if (isForeground) {
-            if (configJob.isReadyToStart()) {
+            if (configJob.isReady()) {
                 configJob.start();
             }
         } else {
@@ -143,7 +144,7 @@ public final class EntitlementsController
     }
 
     @Override
-    public final synchronized void onJobCompleted(final JobApi task, final boolean successful)
+    public final synchronized void onJobFinished(final Job task, final boolean successful)
     {
         LOG.trace("onJobCompleted, job: " + task.getClass().getName() + " success: " + successful);
 
@@ -198,7 +199,7 @@ public final class EntitlementsController
             return;
         }
 
-        if (reportJob.isReadyToStart()) {
+        if (reportJob.isReady()) {
             reportJob.start();
         }
     }

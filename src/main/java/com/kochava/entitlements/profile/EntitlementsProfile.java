@@ -142,7 +142,7 @@ public final class EntitlementsProfile
     }
 
     @Override
-    protected final void shutdown(final boolean disabled) throws ProfileLoadException
+    protected final void shutdownProfile(final boolean disabled) throws ProfileLoadException
     {
         waitUntilLoaded(5000);
 

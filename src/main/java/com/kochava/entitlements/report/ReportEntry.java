@@ -133,7 +133,7 @@ public final class ReportEntry implements ReportPayload, NetworkValidateListener
 
     @NonNull
     @Override
-    public NetworkValidateResultApi resolveResponse(int responseCode,
+    public NetworkValidateResultApi onValidateResponse(int responseCode,
             boolean success,
             @NonNull JsonElementApi task)
     {

@@ -1,0 +1,9 @@
+package com.kochava.core.task.action.internal;
+
+/**
+ * The work a task runs.
+ */
+public interface TaskActionApi
+{
+	void run();
+}
