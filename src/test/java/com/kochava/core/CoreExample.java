@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.kochava.core.collections.BoundedQueue;
 import com.kochava.core.crash.ErrorReport;
@@ -42,15 +41,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CoreExample {
 
-    /** Runs what the task threads and the main looper have queued, a few rounds. */
-    static void drain() {
-        for (int round = 0; round < 3; round++) {
-            for (Looper looper : ShadowLooper.getAllLoopers()) {
-                shadowOf(looper).idle();
-            }
-        }
-    }
-
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -76,7 +66,7 @@ public class CoreExample {
         System.out.println("put name=\"\" (empty): " + store.put("name", JsonElement.fromString("")));
         System.out.println("put name=null: " + store.put("name", null));
         System.out.println("put name=\"abcde\" (unchanged): " + store.put("name", JsonElement.fromString("abcde")));
-        drain();
+        CoreJobsTest.drain();
         System.out.println("data: " + store.getData());
 
         System.out.println("== 3. ForegroundTracker on the Application");
@@ -88,21 +78,21 @@ public class CoreExample {
             public void onActivityResumed(Activity activity) {}
         });
         ActivityController<Activity> a = Robolectric.buildActivity(Activity.class).create().start();
-        drain();
+        CoreJobsTest.drain();
         System.out.println("activity A started, foreground: " + tracker.isForeground());
         a.stop();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ActivityController<Activity> b = Robolectric.buildActivity(Activity.class).create().start();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        drain();
+        CoreJobsTest.drain();
         System.out.println("A stopped, B started 1 s later; 3 s on, foreground: " + tracker.isForeground());
         b.stop();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        drain();
+        CoreJobsTest.drain();
         System.out.println("B stopped; 3 s on, foreground: " + tracker.isForeground());
         Robolectric.buildActivity(Activity.class).create().start();
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        drain();
+        CoreJobsTest.drain();
         System.out.println("C started, then TRIM_MEMORY_UI_HIDDEN, foreground: " + tracker.isForeground());
 
         System.out.println("== 4. ErrorReportTask to the tracking stand-in server");
