@@ -23,16 +23,20 @@ public final class JobInstall
     private final TrackerProfileApi profile;
     private final ControllerConfig config;
     private final DataPointManagerApi dataPointManager;
+    private final NetworkManagerApi networkManager;
+    private int failedAttempts = 0;
 
     private JobInstall(final JobCompletedListener listener,
                        final TrackerProfileApi profile,
                        final ControllerConfig config,
-                       final DataPointManagerApi dataPointManager)
+                       final DataPointManagerApi dataPointManager,
+                       final NetworkManagerApi networkManager)
     {
         super("JobInstall", config.getTaskManager(), TaskQueue.Worker, listener);
         this.profile = profile;
         this.config = config;
         this.dataPointManager = dataPointManager;
+        this.networkManager = networkManager;
     }
 
     public static Job build(final JobCompletedListener listener,
@@ -42,7 +46,7 @@ public final class JobInstall
                             final JobManagerApi jobManager,
                             final NetworkManagerApi networkManager)
     {
-        return new JobInstall(listener, profile, config, dataPointManager);
+        return new JobInstall(listener, profile, config, dataPointManager, networkManager);
     }
 
     @Override
@@ -66,9 +70,11 @@ public final class JobInstall
                                                                          dataPointManager.buildPayload(PayloadType.Install, JsonObject.build()),
                                                                          getMaxTries());
         if (!response.isSuccess()) {
-            retryAfter(response.getRetryDelayMillis());
+            // Retries wait along the retry waterfall of the init reply.
+            retryAfter(networkManager.getRetryDelayMillis(failedAttempts++));
             return;
         }
+        failedAttempts = 0;
         profile.getAttribution().setInstallTime(TimeUtil.currentTimeMillis());
         profile.getAttribution().setInstallJson(JobUpdateInstall.watchedValues(config, profile));
     }

@@ -24,16 +24,20 @@ public final class JobPayloadQueue
     private final TrackerProfileApi profile;
     private final ControllerConfig config;
     private final DataPointManagerApi dataPointManager;
+    private final NetworkManagerApi networkManager;
+    private int failedAttempts = 0;
 
     private JobPayloadQueue(final JobCompletedListener listener,
                             final TrackerProfileApi profile,
                             final ControllerConfig config,
-                            final DataPointManagerApi dataPointManager)
+                            final DataPointManagerApi dataPointManager,
+                            final NetworkManagerApi networkManager)
     {
         super("JobPayloadQueue", config.getTaskManager(), TaskQueue.Worker, listener);
         this.profile = profile;
         this.config = config;
         this.dataPointManager = dataPointManager;
+        this.networkManager = networkManager;
     }
 
     public static Job build(final JobCompletedListener listener,
@@ -43,7 +47,7 @@ public final class JobPayloadQueue
                             final JobManagerApi jobManager,
                             final NetworkManagerApi networkManager)
     {
-        return new JobPayloadQueue(listener, profile, config, dataPointManager);
+        return new JobPayloadQueue(listener, profile, config, dataPointManager, networkManager);
     }
 
     private List<PayloadQueue> queues()
@@ -86,10 +90,12 @@ public final class JobPayloadQueue
                 if (type != null && dataPointManager.isPayloadTypeAllowed(type)) {
                     final NetworkResponseApi response = type.transmit(config.getContext(), payload, getMaxTries());
                     if (!response.isSuccess()) {
-                        retryAfter(response.getRetryDelayMillis());
+                        // Retries wait along the retry waterfall of the init reply.
+                        retryAfter(networkManager.getRetryDelayMillis(failedAttempts++));
                         return;
                     }
                 }
+                failedAttempts = 0;
                 queue.remove();
             }
         }
