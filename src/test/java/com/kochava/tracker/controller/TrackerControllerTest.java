@@ -20,6 +20,7 @@ import com.kochava.tracker.deeplinks.DeeplinkProcessedListener;
 import com.kochava.tracker.events.EventImpl;
 import com.kochava.tracker.payload.internal.PayloadType;
 import com.kochava.tracker.privacy.internal.ConsentState;
+import com.kochava.tracker.privacy.internal.PrivacyProfile;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -162,6 +164,27 @@ public class TrackerControllerTest {
         await(() -> attribution.get() != null);
         assertEquals("net_a", attribution.get().getString("attribution", null));
         assertEquals(1, sent("install").size());
+    }
+
+    @Test
+    public void denyListsAndPrivacyProfilesHoldBackDataPointsLinksAndCustomIds() throws Exception {
+        final JSONObject privacy = answers.initReply().getJSONObject("privacy");
+        privacy.put("deny_datapoints", new JSONArray().put("device"));
+        privacy.put("deny_identity_links", new JSONArray().put("email"));
+        privacy.put("allow_custom_ids", new JSONArray().put("allowed_id"));
+        state.getCustomDeviceIdentifiers().put("allowed_id", JsonElement.fromString("a"));
+        state.getCustomDeviceIdentifiers().put("other_id", JsonElement.fromString("o"));
+        state.getIdentityLinks().put("email", JsonElement.fromString("e-1"));
+        state.registerPrivacyProfile(PrivacyProfile.build("app", Arrays.asList("launch"), new ArrayList<>(), false));
+        state.setPrivacyProfileEnabled("app", true);
+        startInstalled();
+        await(() -> sent("identityLink").size() == 1);
+        final JSONObject install = sent("install").get(0).getJSONObject("data");
+        assertFalse(install.has("device"));
+        assertFalse(install.has("launch"));
+        assertTrue(install.has("app_version"));
+        assertEquals("{\"allowed_id\":\"a\"}", install.getJSONObject("ids").getJSONObject("custom").toString());
+        assertFalse(sent("identityLink").get(0).getJSONObject("data").getJSONObject("identity_link").has("email"));
     }
 
     @Test

@@ -275,14 +275,13 @@ public final class DataPointManager
         }
         identifiers.setJsonObject("custom", custom);
 
+        body.setLong("init_response_time", initResponseTimeMillis);
+        body.join(data);
         final JsonObjectApi identityLinks = body.getJsonObject("identity_link", true);
         for (final String key : denyIdentityLinks) {
             identityLinks.remove(key);
         }
         body.setJsonObject("identity_link", identityLinks);
-
-        body.setLong("init_response_time", initResponseTimeMillis);
-        body.join(data);
         for (final String key : denyDatapoints) {
             body.remove(key);
             identifiers.remove(key);
