@@ -47,4 +47,11 @@ public enum Endpoint
 
         return defaultUrl;
     }
+
+    /**
+     * Points this endpoint at another URL, or back at its default with null.
+     */
+    public final synchronized void setOverrideUrl(@Nullable final Uri overrideUrl) {
+        this.overrideUrl = overrideUrl;
+    }
 }
