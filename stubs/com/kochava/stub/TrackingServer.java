@@ -2,7 +2,9 @@
 // every request it received (method, path, headers, body) so an example can print it, and answers
 // each path with the answer set for it; a path without one gets the default answer, which accepts a
 // JSON object body and refuses anything else. Core's error report (POST /track/json) has its answer
-// below; entitlements and tracker add theirs with setAnswer or a section of their own.
+// below; entitlements and tracker add theirs with setAnswer or a section of their own. Entitlements'
+// section answers the config request (Endpoint.Config is pointed at url(ENTITLEMENTS_CONFIG)) with a
+// config enabling reports at this server, and takes each report that carries the config's token.
 package com.kochava.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -64,6 +66,9 @@ public final class TrackingServer {
     public TrackingServer() throws IOException {
         // Core: the error report ErrorReportTask posts.
         answers.put("/track/json", TrackingServer::answerTrack);
+        // Entitlements: the config request and the reports it points at.
+        answers.put(ENTITLEMENTS_CONFIG, this::answerEntitlementsConfig);
+        answers.put(ENTITLEMENTS_REPORT, this::answerEntitlementsReport);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -133,5 +138,43 @@ public final class TrackingServer {
             throw new Refused("action and kochava_app_id are required");
         }
         return "{\"success\":true,\"action\":" + JSONObject.quote(action) + "}";
+    }
+
+    // ---- Entitlements ----
+
+    public static final String ENTITLEMENTS_CONFIG = "/entitlements/config";
+    public static final String ENTITLEMENTS_REPORT = "/entitlements/report";
+    /** The token the config hands out; each report must carry it as its Token header. */
+    public static final String ENTITLEMENTS_TOKEN = "stand-in-token";
+
+    private volatile boolean entitlementsReporting = true;
+    private volatile boolean entitlementsReportFailing = false;
+
+    /** Whether the config answered from now on enables reporting. */
+    public void setEntitlementsReporting(boolean enabled) { entitlementsReporting = enabled; }
+
+    /** Whether the report endpoint refuses every report from now on. */
+    public void setEntitlementsReportFailing(boolean failing) { entitlementsReportFailing = failing; }
+
+    private String answerEntitlementsConfig(Received request) {
+        if (json(request).optString("app_id", "").isEmpty()) {
+            throw new Refused("app_id is required");
+        }
+        return "{\"report\":{\"enabled\":" + entitlementsReporting + ",\"url\":" + JSONObject.quote(url(ENTITLEMENTS_REPORT))
+                + "},\"token\":" + JSONObject.quote(ENTITLEMENTS_TOKEN) + "}";
+    }
+
+    private String answerEntitlementsReport(Received request) {
+        if (entitlementsReportFailing) {
+            throw new Refused("report endpoint is failing");
+        }
+        if (!ENTITLEMENTS_TOKEN.equals(request.header("Token"))) {
+            throw new Refused("Token header is missing or wrong");
+        }
+        JSONObject receipt = json(request).optJSONObject("receipt");
+        if (receipt == null || receipt.optString("data", "").isEmpty() || receipt.optString("signature", "").isEmpty()) {
+            throw new Refused("receipt with data and signature is required");
+        }
+        return "{\"success\":true}";
     }
 }

@@ -75,7 +75,6 @@ public final class ConfigJob extends Job implements NetworkValidateListener {
         request.setString("app_id", settings.getAppId());
         request.setString("api_key", settings.getApiKey());
         request.setString("token", settings.getToken());
-        request.setLong("usertime", TimeUtil.now());
         request.setJsonObject("ids", settings.getDeviceInfo().getData());
 
         final NetworkResponseApi response = NetworkRequest.build(settings.getContext(),
