@@ -84,6 +84,7 @@ public class EntitlementsTest {
         return report.optJSONObject("receipt").optString("data");
     }
 
+    /** Read by a new profile, whose load waits on the worker for the job running there. */
     private int queueLength() {
         EntitlementsProfileApi profile = EntitlementsProfile.create(app, taskManager, 0L);
         profile.load(() -> { });
@@ -161,7 +162,7 @@ public class EntitlementsTest {
     }
 
     @Test
-    public void queuedReportsOutliveTheControllerUntilSentOrDisabled() throws Exception {
+    public void queuedReportsOutliveTheControllerUntilSent() throws Exception {
         server.setEntitlementsReportFailing(true);
         startController().sendReceipt("kept", "sig");
         assertEquals(3, await(TrackingServer.ENTITLEMENTS_REPORT, 3).size());
@@ -186,7 +187,7 @@ public class EntitlementsTest {
         server.setEntitlementsReportFailing(false);
         GooglePlayStoreReporter reporter = startController();
         assertEquals(2, await(TrackingServer.ENTITLEMENTS_CONFIG, 2).size());
-        Thread.sleep(200);
+        assertEquals(0, queueLength());
         reporter.sendReceipt("refused", "sig");
         assertEquals(0, queueLength());
     }
