@@ -144,6 +144,10 @@ public final class InstanceState
         consentListener = listener;
     }
 
+    /**
+     * A privacy change changes which device ids may go out with the install and the payloads, so
+     * both listeners are told.
+     */
     private void notifyPrivacy()
     {
         final PrivacyListener privacy;
