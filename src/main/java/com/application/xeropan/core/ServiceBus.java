@@ -18,10 +18,6 @@ public class ServiceBus {
         subscribers.add(subscriber);
     }
 
-    public static void unsubscribe(Subscriber subscriber) {
-        subscribers.remove(subscriber);
-    }
-
     public static void triggerEvent(Object event) {
         for (Subscriber subscriber : subscribers) {
             subscriber.onEvent(event);

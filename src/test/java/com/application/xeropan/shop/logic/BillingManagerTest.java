@@ -62,15 +62,13 @@ public class BillingManagerTest {
     @Test
     public void unpaidFlowsEndCancelled() {
         List<Object> events = new ArrayList<>();
-        ServiceBus.Subscriber subscriber = events::add;
-        ServiceBus.subscribe(subscriber);
+        ServiceBus.subscribe(events::add);
         List<n> skus = details("subs", "premium_12_months", "premium_1_month");
         assertEquals(2, skus.size());
         assertEquals("€59.99", skus.get(0).b());
         assertEquals(9990000, skus.get(1).c());
         buy(skus.get(0));
         buy(skus.get(1));
-        ServiceBus.unsubscribe(subscriber);
         assertEquals(2, events.size());
         assertTrue(events.get(0) instanceof PurchaseFlowEvent);
         // the second product has an introductory price
