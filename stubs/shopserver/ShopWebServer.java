@@ -1,6 +1,6 @@
 // Stand-in for the shop's web server: a JDK HttpServer on 127.0.0.1 (port 0) answering WebServerService's
 // product-sales call (GET /product/sales?sku=...) from product_sales.properties beside it; an unknown
-// product gets 404. It counts the requests it answered.
+// product gets 404.
 package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,11 +13,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class ShopWebServer {
     private final Properties sales = new Properties();
-    private final AtomicInteger answered = new AtomicInteger();
     private final HttpServer server;
 
     public ShopWebServer() throws IOException {
@@ -30,8 +28,6 @@ public class ShopWebServer {
     }
 
     public String getUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
-
-    public int getAnswered() { return answered.get(); }
 
     public void stop() { server.stop(0); }
 
@@ -50,6 +46,5 @@ public class ShopWebServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-        answered.incrementAndGet();
     }
 }

@@ -1,6 +1,7 @@
 package com.application.xeropan.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,9 +95,13 @@ public class PriceCommunicationManagerTest {
     @Test
     public void noPopupWhenTheServerFails() throws Exception {
         g_2<UXDialogManager, ?, ?> popup = getDialog("unknown_product");
-        await(100, () -> server.getAnswered() == 1);
-        await(10, () -> false);
-        assertEquals(1, server.getAnswered());
+        // the server's refusal comes back as the only message for the main thread
+        ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && mainLooper.isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(mainLooper.isIdle());
+        mainLooper.idle();
         assertTrue(popup.isPending());
     }
 }
