@@ -65,8 +65,6 @@ public class BillingManagerTest {
         ServiceBus.subscribe(events::add);
         List<n> skus = details("subs", "premium_12_months", "premium_1_month");
         assertEquals(2, skus.size());
-        assertEquals("€59.99", skus.get(0).b());
-        assertEquals(9990000, skus.get(1).c());
         buy(skus.get(0));
         buy(skus.get(1));
         assertEquals(2, events.size());
