@@ -65,7 +65,7 @@ public final class TaskManager
 	@Override
 	@NonNull public TaskApi buildTask( @NonNull final TaskQueue queue, @NonNull final TaskActionApi action )
 	{
-		return Task.build( handler( queue ), guard( action::run ) );
+		return Task.build( workerHandler, guard( action::run ) );
 	}
 	
 	@Override
@@ -73,16 +73,6 @@ public final class TaskManager
 	{
 		listeners.remove( listener );
 		listeners.add( listener );
-	}
-	
-	@NonNull private Handler handler( @NonNull final TaskQueue queue )
-	{
-		switch( queue ) {
-			case UI: return uiHandler;
-			case IO: return ioHandler;
-			case Primary: return primaryHandler;
-			default: return workerHandler;
-		}
 	}
 	
 	@NonNull private Runnable guard( @NonNull final Runnable runnable )
