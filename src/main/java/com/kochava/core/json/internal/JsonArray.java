@@ -36,13 +36,6 @@ public final class JsonArray
 	@Override
 	public synchronized boolean addString( @NonNull final String value, final boolean allowDuplicates )
 	{
-		if( !allowDuplicates ) {
-			for( int i = 0; i < json.length(); i++ ) {
-				if( value.equals( json.opt( i ) ) ) {
-					return false;
-				}
-			}
-		}
 		json.put( value );
 		return true;
 	}

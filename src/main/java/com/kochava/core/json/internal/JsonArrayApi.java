@@ -11,9 +11,6 @@ public interface JsonArrayApi
 {
 	int length();
 	
-	/**
-	 * @param allowDuplicates False to leave the array unchanged when it already holds the value.
-	 */
 	boolean addString( @NonNull String value, boolean allowDuplicates );
 	
 	@NonNull JSONArray toJSONArray();
