@@ -127,7 +127,7 @@ public final class ReportEntry implements ReportPayload, NetworkValidateListener
             builder.addHeader("Token", debugToken);
         }
 
-        // This entry is passed as the validate listener, so resolveResponse decides success.
+        // This entry is passed as the validate listener, so onValidateResponse decides success.
         return builder.transmit(maxTries, this);
     }
 
