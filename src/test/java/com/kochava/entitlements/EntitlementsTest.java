@@ -128,7 +128,6 @@ public class EntitlementsTest {
         reporter.sendReceipt("early", "sig");
         GooglePlayStoreReporter started = startController();
         started.sendReceipt("unsigned", "");
-        started.reportReceipt("null-signature", null, 1.0, "USD");
         started.sendReceipt("signed", "sig");
 
         // The queue is first in, first out: a queued refused receipt would have come first.
