@@ -7,7 +7,6 @@ import com.kochava.core.json.annotation.internal.JsonEnumValue;
 import com.kochava.core.json.annotation.internal.JsonExclude;
 import com.kochava.core.json.annotation.internal.JsonSerialize;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.reflect.Constructor;
@@ -90,8 +89,7 @@ public final class JsonUtil
 	
 	@Nullable private static Object toJsonValue( @Nullable final Object value ) throws JsonException
 	{
-		if( value == null || value instanceof String || value instanceof Boolean || value instanceof Number
-				|| value instanceof JsonObjectApi || value instanceof JsonArrayApi || value instanceof JsonElementApi ) {
+		if( value == null || value instanceof String || value instanceof Number || value instanceof JsonObjectApi ) {
 			return value;
 		}
 		if( value instanceof Enum ) {
@@ -105,14 +103,8 @@ public final class JsonUtil
 		if( type == String.class ) {
 			return value instanceof String ? value : null;
 		}
-		if( type == boolean.class || type == Boolean.class ) {
-			return value instanceof Boolean ? value : null;
-		}
 		if( value instanceof Number ) {
 			final Number number = (Number)value;
-			if( type == int.class || type == Integer.class ) {
-				return number.intValue();
-			}
 			if( type == long.class || type == Long.class ) {
 				return number.longValue();
 			}
@@ -122,9 +114,6 @@ public final class JsonUtil
 		}
 		if( type == JsonObjectApi.class ) {
 			return value instanceof JSONObject ? JsonObject.buildWithJSONObject( (JSONObject)value ) : null;
-		}
-		if( type == JsonArrayApi.class ) {
-			return value instanceof JSONArray ? JsonArray.buildWithJSONArray( (JSONArray)value ) : null;
 		}
 		if( type.isEnum() ) {
 			for( final Object constant : type.getEnumConstants() ) {
