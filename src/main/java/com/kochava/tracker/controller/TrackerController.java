@@ -446,7 +446,7 @@ public final class TrackerController
                                                           thread,
                                                           ex);
 
-        report.setSdkVersion(config.getAppVersion());
+        report.setSdkVersion(config.getSdkVersion());
         report.setLogs(DiagnosticLogger.getLogger().getRecentLogs());
         report.enqueue(getDataSource());
     }

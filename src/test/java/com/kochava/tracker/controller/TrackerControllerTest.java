@@ -254,7 +254,9 @@ public class TrackerControllerTest {
             throw new IllegalStateException("boom");
         });
         await(() -> sent("error").size() == 1);
-        assertTrue(sent("error").get(0).toString().contains("boom"));
+        final String report = sent("error").get(0).getJSONObject("data").getString("message");
+        assertTrue(report.contains("boom"));
+        assertTrue(report.contains("\"sdk_version\":\"1.0.0\""));
     }
 
     @Test
