@@ -12,8 +12,6 @@ public interface InstallInfo
 
     String getDeviceIdOverride();
 
-    void setDeviceIdOverride(final String deviceId);
-
     String getBuildIdOverride();
 
     boolean isFirstLaunch();

@@ -49,12 +49,6 @@ final class InstallInfoImpl
     }
 
     @Override
-    public void setDeviceIdOverride(final String deviceId)
-    {
-        setString("device_id_override", deviceId);
-    }
-
-    @Override
     public String getBuildIdOverride()
     {
         return getString("build_id_override");
