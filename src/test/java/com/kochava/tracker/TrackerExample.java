@@ -1,6 +1,8 @@
 package com.kochava.tracker;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.net.Uri;
 
 import com.android.installreferrer.api.InstallReferrerClient;
@@ -18,8 +20,10 @@ import com.kochava.tracker.events.EventImpl;
 import com.kochava.tracker.payload.internal.PayloadType;
 import com.kochava.tracker.privacy.internal.ConsentState;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +32,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The tracker as an app starts it, against the tracking stand-in server: start with an identity
- * link, events, attribution, a deeplink, consent, app limit ad tracking, link data, then disable.
+ * link, events, attribution, a deeplink, consent, app limit ad tracking, an error report, background
+ * and foreground, link data, then disable.
  * Prints what the server received.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +46,11 @@ public class TrackerExample {
     }
 
     private boolean received(final String path) {
-        return server.getReceived().stream().anyMatch(r -> r.path.equals(path));
+        return count(path) > 0;
+    }
+
+    private long count(final String path) {
+        return server.getReceived().stream().filter(r -> r.path.equals(path)).count();
     }
 
     private static void await(final BooleanSupplier condition) throws InterruptedException {
@@ -58,6 +67,8 @@ public class TrackerExample {
         PayloadType.Init.setOverrideUrl(Uri.parse(server.url("/tracker/init")));
         InstallReferrerClient.setReferrer(app.getPackageName(), "utm_source=example_network&utm_medium=cpc", 1700000000L);
         answers.initReply().getJSONObject("privacy").getJSONObject("gdpr").put("applies", true).put("required", true);
+        answers.initReply().getJSONObject("config").put("refresh_minimum", 1);
+        answers.initReply().getJSONObject("networking").put("retry_waterfall", new JSONArray().put(600));
 
         final TaskManager taskManager = TaskManager.build();
         final InstanceState state = new InstanceState(taskManager);
@@ -83,9 +94,29 @@ public class TrackerExample {
         tracker.onDeeplink("https://link.example/abc?target=app%3A%2F%2Fshop", 3000,
                            deeplink -> System.out.println("  deeplink: " + deeplink));
         state.setAppLimitAdTracking(true);
-        await(() -> server.getReceived().stream().filter(r -> r.path.equals("/tracker/event")).count() == 2 &&
-                received("/tracker/get_attribution") && received("/tracker/update"));
+        await(() -> count("/tracker/event") == 2 && received("/tracker/get_attribution") && received("/tracker/update"));
         Thread.sleep(300);
+
+        System.out.println("== an uncaught exception on a task thread posts an error report");
+        taskManager.runOnIoThread(() -> {
+            throw new IllegalStateException("example crash");
+        });
+        await(() -> received("/track/json"));
+
+        System.out.println("== an event the server refuses waits in the queue; going to the background flushes it");
+        Robolectric.buildActivity(Activity.class).setup();
+        answers.failNext("event", 3);
+        EventImpl.createNamed("refused_once").send();
+        await(() -> count("/tracker/event") == 5);
+        Thread.sleep(300);
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        await(() -> count("/tracker/event") == 6);
+
+        System.out.println("== back to the foreground: the init is re-checked and, past its refresh minimum, sent again");
+        final long inits = count("/tracker/init");
+        Thread.sleep(1100);
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> count("/tracker/init") > inits);
 
         final JsonObjectApi linkData = JsonObject.build();
         linkData.setString("campaign", "spring");
