@@ -27,6 +27,5 @@ final class ReferrerStarter
         attribution.setInstallReferrer(JobInstallReferrer.retrieve(context));
         attribution.setHuaweiReferrer(JobHuaweiReferrer.retrieve(context));
         attribution.setReferrerChecked(true);
-        appProfile.setStartTime(startTime);
     }
 }
