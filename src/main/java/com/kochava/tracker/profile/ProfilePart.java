@@ -91,7 +91,7 @@ abstract class ProfilePart
 
     final synchronized void setJson(final String name, final JsonObjectApi value)
     {
-        data.setJsonObject(name, value == null ? JsonObject.build() : value);
+        data.setJsonObject(name, value);
         save();
     }
 }
