@@ -155,6 +155,12 @@ public class CoreRulesTest {
             if (step.equals("retry")) retryAfter(1000);
             if (step.equals("abort")) abortJob();
             if (step.equals("throw")) throw new TaskFailedException("failed");
+            if (step.equals("restart")) {
+                // Cancelled and started anew while this run sends: the new run goes on at once.
+                cancel();
+                start();
+                retryAfter(1000);
+            }
         }
     }
 
@@ -187,6 +193,12 @@ public class CoreRulesTest {
         CoreJobsTest.drain();
         assertTrue(skipped.isCompleted());
         assertTrue(skipped.actions.isEmpty());
+
+        TestJob restarted = new TestJob(taskManager, finished, "restart", "done");
+        restarted.start();
+        CoreJobsTest.drain();
+        assertEquals(Arrays.asList("restart", "done"), restarted.actions);
+        assertTrue(restarted.isCompleted());
     }
 
     static final class TestProfile extends Profile {

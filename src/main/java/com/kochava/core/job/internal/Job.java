@@ -30,6 +30,7 @@ public abstract class Job
 	private long    durationMillis   = 0L;
 	private long    retryDelayMillis = -1L;
 	private boolean aborted          = false;
+	private int     starts           = 0;
 	
 	protected Job( @NonNull final String id, @NonNull final TaskManagerApi taskManager, @NonNull final TaskQueue queue, @NonNull final JobCompletedListener listener )
 	{
@@ -89,6 +90,7 @@ public abstract class Job
 			return;
 		}
 		running = true;
+		starts++;
 		startTimeMillis = TimeUtil.currentTimeMillis();
 		task.startDelayed( getDelayMillis() );
 	}
@@ -127,7 +129,9 @@ public abstract class Job
 	@Override
 	public final void onTaskRun()
 	{
+		final int start;
 		synchronized( this ) {
+			start = starts;
 			if( !running ) {
 				return;
 			}
@@ -144,7 +148,8 @@ public abstract class Job
 			}
 		}
 		synchronized( this ) {
-			if( !running ) {
+			// A run cancelled and started anew meanwhile leaves the new run to go on.
+			if( !running || start != starts ) {
 				return;
 			}
 			if( succeeded && !aborted && retryDelayMillis >= 0 ) {
