@@ -1,14 +1,13 @@
 package com.kochava.tracker.huaweireferrer.internal;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.kochava.core.job.internal.Job;
 import com.kochava.core.job.internal.JobCompletedListener;
-import com.kochava.core.json.internal.JsonObject;
 import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.core.task.internal.TaskQueue;
 import com.kochava.tracker.controller.ControllerConfig;
+import com.kochava.tracker.installreferrer.internal.JobInstallReferrer;
 import com.kochava.tracker.profile.TrackerProfileApi;
 
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient;
@@ -39,16 +38,7 @@ public final class JobHuaweiReferrer
      */
     public static a retrieve(final Context context)
     {
-        final Bundle details = InstallReferrerClient.getInstallReferrer(context);
-        final JsonObjectApi json = JsonObject.build();
-        if (details == null) {
-            json.setString("status", "not_available");
-        } else {
-            json.setString("status", "ok");
-            json.setString("referrer", details.getString("install_referrer", ""));
-            json.setLong("click_time", details.getLong("referrer_click_timestamp_seconds"));
-            json.setLong("install_begin_time", details.getLong("install_begin_timestamp_seconds"));
-        }
+        final JsonObjectApi json = JobInstallReferrer.toJson(InstallReferrerClient.getInstallReferrer(context));
         return () -> json;
     }
 

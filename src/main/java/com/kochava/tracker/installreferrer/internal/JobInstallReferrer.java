@@ -39,7 +39,16 @@ public final class JobInstallReferrer
      */
     public static a retrieve(final Context context)
     {
-        final Bundle details = InstallReferrerClient.getInstallReferrer(context);
+        final JsonObjectApi json = toJson(InstallReferrerClient.getInstallReferrer(context));
+        return () -> json;
+    }
+
+    /**
+     * A referrer service's details as they are recorded, or that it had none; the Huawei referrer
+     * job records its service's details the same way.
+     */
+    public static JsonObjectApi toJson(final Bundle details)
+    {
         final JsonObjectApi json = JsonObject.build();
         if (details == null) {
             json.setString("status", "not_available");
@@ -49,7 +58,7 @@ public final class JobInstallReferrer
             json.setLong("click_time", details.getLong("referrer_click_timestamp_seconds"));
             json.setLong("install_begin_time", details.getLong("install_begin_timestamp_seconds"));
         }
-        return () -> json;
+        return json;
     }
 
     @Override
