@@ -148,7 +148,7 @@ public final class EntitlementsProfile
 
         synchronized (this) {
             store.shutdown(disabled);
-            reportQueue.setEnabled(disabled);
+            reportQueue.setEnabled(!disabled);
 
             // A disabling shutdown also resets the cached config to the same empty default the
             // field starts with.

@@ -132,6 +132,6 @@ public final class ReportQueue
     @Override
     public final void setEnabled(boolean enabled)
     {
-        storage.shutdown(enabled);
+        storage.shutdown(!enabled);
     }
 }

@@ -1060,7 +1060,7 @@ public final class TrackerController
      * _gdpr profile.
      */
     @Override
-    public void onPrivacyStateChanged(final ConsentState privacyState)
+    public synchronized void onPrivacyStateChanged(final ConsentState privacyState)
     {
         dataStore.getStateStore().setConsentState(privacyState);
         dataStore.getStateStore().setConsentStateTimeMillis(TimeUtil.currentTimeMillis());

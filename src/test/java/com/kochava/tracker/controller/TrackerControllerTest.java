@@ -228,6 +228,16 @@ public class TrackerControllerTest {
     }
 
     @Test
+    public void appLimitAdTrackingSetBeforeStartIsSentOnTheNextForeground() throws Exception {
+        state.setAppLimitAdTracking(true);
+        startInstalled();
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> sent("update").size() == 1);
+        assertTrue(sent("update").get(0).getJSONObject("data").getBoolean("app_limit_tracking"));
+    }
+
+    @Test
     public void linkDataAndRemoteConfigJoinThenDisableStopsSending() {
         final TrackerController tracker = startInstalled();
         for (final String key : new String[] {"a", "b"}) {

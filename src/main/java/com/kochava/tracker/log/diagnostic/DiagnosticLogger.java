@@ -11,7 +11,7 @@ public final class DiagnosticLogger
 {
     private static final Object lock = new Object();
 
-    @Nullable private static LoggerApi logger;
+    @Nullable private static volatile LoggerApi logger;
 
     public static void logInfo( @NonNull final ClassLoggerApi sender, @NonNull final String message ) {
         // logInfo and logWarn add the same fixed prefix and differ only in which sender method
