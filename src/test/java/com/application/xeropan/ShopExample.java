@@ -89,7 +89,7 @@ public class ShopExample {
         BillingVM model = new BillingVM(new ProductInfoDTO("premium_12_months", "premium_12_months_discount", 12, 50), skus.get(0));
         List<UXDialogManager> popups = new ArrayList<>();
         PriceCommunicationManager_.getInstance_(activity).getDialog(activity, subscriptionComponent, model,
-                checked -> System.out.println("popup callback, checked: " + checked)).b(popups::add);
+                checked -> System.out.println("popup callback, checked: " + checked)).done(popups::add);
         idle(100, popups);
         AlertDialog dialog = popups.get(0).show(activity);
         TextView message = dialog.findViewById(android.R.id.message);
@@ -101,7 +101,7 @@ public class ShopExample {
         List<UXDialogManager> none = new ArrayList<>();
         PriceCommunicationManager_.getInstance_(activity).getDialog(activity, subscriptionComponent,
                 new BillingVM(new ProductInfoDTO("unknown_product", "premium_12_months_discount", 12, 50), skus.get(0)),
-                checked -> { }).b(none::add);
+                checked -> { }).done(none::add);
         idle(20, none);
         System.out.println("unknown product: " + (none.isEmpty() ? "no popup" : "popup"));
         server.stop();

@@ -18,16 +18,17 @@ import com.application.xeropan.utils.UiUtils;
 import java.util.Collections;
 import java.util.List;
 
-import l.a.b_2;
-import l.a.c_2;
-import l.a.e_2;
-import l.a.g_2;
-import l.a.h.d_2;
-
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
+import org.jdeferred.Deferred;
+import org.jdeferred.DeferredManager;
+import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DefaultDeferredManager;
+import org.jdeferred.impl.DeferredObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -102,40 +103,40 @@ public class PriceCommunicationManager {
      * generated subclass, checkProductSales returns at once, and the deferred is completed later
      * from its callbacks.
      */
-    private g_2<n, RetrofitError, Object> getLastTimeBestDealProduct(SubscriptionComponent subscriptionComponent, String skuName){
-        b_2<n, RetrofitError,Object> deferred = new d_2<>();
+    private Promise<n, RetrofitError, Object> getLastTimeBestDealProduct(SubscriptionComponent subscriptionComponent, String skuName){
+        Deferred<n, RetrofitError,Object> deferred = new DeferredObject<>();
         checkProductSales(subscriptionComponent, deferred, skuName);
-        deferred.a();
+        deferred.promise();
         return deferred;
     }
 
     @Background
-    protected void checkProductSales(SubscriptionComponent subscriptionComponent, b_2<n, RetrofitError,Object> deferred,
+    protected void checkProductSales(SubscriptionComponent subscriptionComponent, Deferred<n, RetrofitError,Object> deferred,
                                      String skuName) {
         webServerService.checkProductSales(skuName, new Callback<CheckProductDTO>() {
             @Override
             public void success(CheckProductDTO checkProductDTO, Response response) {
-                c_2 when = new l.a.h.c_2();
+                DeferredManager when = new DefaultDeferredManager();
 
                 // Asks the store about the product code returned by the server. Only the first
                 // element of the resulting list is passed on.
-                g_2 pipeline = subscriptionComponent.getSubscriptionPriceFromGoogleStore(Collections.singletonList(checkProductDTO.getProductCode()));
-                when.a(pipeline);
+                Promise pipeline = subscriptionComponent.getSubscriptionPriceFromGoogleStore(Collections.singletonList(checkProductDTO.getProductCode()));
+                when.when(pipeline);
 
-                pipeline.b((l.a.d_2<List>) result -> {
-                    deferred.a((n) result.get(0));
+                pipeline.done((DoneCallback<List>) result -> {
+                    deferred.resolve((n) result.get(0));
                 });
 
                 // A store lookup failure rejects with a null error. The server failure path below
                 // passes the RetrofitError instead.
-                pipeline.a((e_2<String>) failure->{
-                    deferred.b((RetrofitError) null);
+                pipeline.fail((FailCallback<String>) failure->{
+                    deferred.reject(null);
                 });
             }
 
             @Override
             public void failure(RetrofitError error) {
-                deferred.b(error);
+                deferred.reject(error);
             }
         });
     }
@@ -144,28 +145,28 @@ public class PriceCommunicationManager {
      * The returned promise is resolved only in the success handler below, and nothing in this
      * method rejects it.
      */
-    public g_2<UXDialogManager, RetrofitError, Object> getDialog(Activity activity, SubscriptionComponent subscriptionComponent,
+    public Promise<UXDialogManager, RetrofitError, Object> getDialog(Activity activity, SubscriptionComponent subscriptionComponent,
                                                                  BillingVM model, UXDialogManager.DialogWithCheckBoxHandler.DialogNextCallback callback){
-        b_2<UXDialogManager, RetrofitError,Object> result = new d_2<>();
+        Deferred<UXDialogManager, RetrofitError,Object> result = new DeferredObject<>();
 
-        c_2 when = new l.a.h.c_2();
-        g_2 pipe = subscriptionComponent.getSubscriptionPriceFromGoogleStore(Collections.singletonList(model.getProductInfoDTO().getDiscountedProductId()));
-        g_2<n, RetrofitError, Object> pipe2 = getLastTimeBestDealProduct(subscriptionComponent, model.getProductInfoDTO().getPlayStoreId());
+        DeferredManager when = new DefaultDeferredManager();
+        Promise pipe = subscriptionComponent.getSubscriptionPriceFromGoogleStore(Collections.singletonList(model.getProductInfoDTO().getDiscountedProductId()));
+        Promise<n, RetrofitError, Object> pipe2 = getLastTimeBestDealProduct(subscriptionComponent, model.getProductInfoDTO().getPlayStoreId());
 
         // pipeResults follows the argument order. Index 0 is pipe, read as a list for the
         // discounted product, and index 1 is pipe2, read as a single item.
-        when.a(pipe, pipe2).b(pipeResults ->{
-            List subscriptionDetails = (List) pipeResults.get(0).a();
+        when.when(pipe, pipe2).done(pipeResults ->{
+            List subscriptionDetails = (List) pipeResults.get(0).getResult();
 
             // This is stored on the singleton, so the FAQ link in any open dialog uses the
             // activity from the latest getDialog call.
             this.linkHelper = new LinkHelper(activity);
             String priceOnDetailedFormat = UiUtils.formatPriceForDetailedPriceCommunication((n) subscriptionDetails.get(0),
                     model.getProductInfoDTO().getMonthPeriod(), application.getCurrentLocale());
-            String priceFromGoogleStore = UiUtils.formatPriceFromPlayStore((n) pipeResults.get(1).a(),
+            String priceFromGoogleStore = UiUtils.formatPriceFromPlayStore((n) pipeResults.get(1).getResult(),
                     model.getProductInfoDTO(), true);
             // Both raw values are divided by the same 1E06, so their ratio below is unchanged.
-            double playStorePriceValue = ((n) pipeResults.get(1).a()).c() / 1E06;
+            double playStorePriceValue = ((n) pipeResults.get(1).getResult()).c() / 1E06;
             double twelveMonthsPriceValue = model.getSkuDetails().c() / 1E06;
             // The twelve-month price is the base and the store price is the reference.
             String discountPercentage = calculateDiscountPercentage(twelveMonthsPriceValue, playStorePriceValue);
@@ -176,7 +177,7 @@ public class PriceCommunicationManager {
                     priceFromGoogleStore,
                     discountPercentage),
                     callback);
-            result.a(dialog);
+            result.resolve(dialog);
         });
 
         return result;

@@ -7,10 +7,9 @@ import com.application.xeropan.android.XeropanApplication_;
 import com.application.xeropan.net.WebServerService_;
 import com.application.xeropan.shop.logic.SubscriptionComponent;
 
-import l.a.b_2;
-
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.jdeferred.Deferred;
 
 import retrofit.RetrofitError;
 
@@ -29,7 +28,7 @@ public final class PriceCommunicationManager_ extends PriceCommunicationManager 
 
     @Override
     protected void checkProductSales(final SubscriptionComponent subscriptionComponent,
-                                     final b_2<n, RetrofitError, Object> deferred,
+                                     final Deferred<n, RetrofitError, Object> deferred,
                                      final String skuName) {
         // Runs the parent method on BackgroundExecutor with zero delay. The caller gets control
         // back before the request is sent.

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import l.a.g_2;
+import org.jdeferred.Promise;
 import shopserver.ShopWebServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +64,10 @@ public class PriceCommunicationManagerTest {
         }
     }
 
-    private g_2<UXDialogManager, ?, ?> getDialog(String playStoreId) {
+    private Promise<UXDialogManager, ?, ?> getDialog(String playStoreId) {
         List<n> details = new ArrayList<>();
         subscriptionComponent.getSubscriptionPriceFromGoogleStore(Collections.singletonList("premium_12_months"))
-                .b(details::addAll);
+                .done(details::addAll);
         BillingVM model = new BillingVM(new ProductInfoDTO(playStoreId, "premium_12_months_discount", 12, 50), details.get(0));
         return PriceCommunicationManager_.getInstance_(activity).getDialog(activity, subscriptionComponent, model, nextCalls::add);
     }
@@ -75,7 +75,7 @@ public class PriceCommunicationManagerTest {
     @Test
     public void popupHoldsThePricesAndItsLinkOpensTheFaq() throws Exception {
         List<UXDialogManager> popups = new ArrayList<>();
-        getDialog("premium_12_months").b(popups::add);
+        getDialog("premium_12_months").done(popups::add);
         await(100, () -> !popups.isEmpty());
 
         AlertDialog dialog = popups.get(0).show(activity);
@@ -94,7 +94,7 @@ public class PriceCommunicationManagerTest {
 
     @Test
     public void noPopupWhenTheServerFails() throws Exception {
-        g_2<UXDialogManager, ?, ?> popup = getDialog("unknown_product");
+        Promise<UXDialogManager, ?, ?> popup = getDialog("unknown_product");
         // the server's refusal comes back as the only message for the main thread
         ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 100 && mainLooper.isIdle(); i++) {

@@ -9,9 +9,9 @@ import com.application.xeropan.models.dto.ProductInfoDTO;
 
 import java.util.List;
 
-import l.a.b_2;
-import l.a.g_2;
-import l.a.h.d_2;
+import org.jdeferred.Deferred;
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
 
 /**
  * The shop's subscription part: it owns the BillingManager and receives its updates.
@@ -29,16 +29,16 @@ public class SubscriptionComponent implements BillingManager.BillingUpdatesListe
     /**
      * Resolves with the store details of the subscriptions, or rejects with the store's debug message.
      */
-    public g_2<List<n>, String, Object> getSubscriptionPriceFromGoogleStore(List<String> skus) {
-        b_2<List<n>, String, Object> deferred = new d_2<>();
+    public Promise<List<n>, String, Object> getSubscriptionPriceFromGoogleStore(List<String> skus) {
+        Deferred<List<n>, String, Object> deferred = new DeferredObject<>();
         billingManager.querySkuDetailsAsync("subs", skus, (result, skuDetailsList) -> {
             if (result.b() == 0 && skuDetailsList != null && !skuDetailsList.isEmpty()) {
-                deferred.a(skuDetailsList);
+                deferred.resolve(skuDetailsList);
             } else {
-                deferred.b(result.a());
+                deferred.reject(result.a());
             }
         });
-        return deferred.a();
+        return deferred.promise();
     }
 
     @Override
