@@ -79,14 +79,13 @@ class MessageListWrapperJsonAdapter(
         this.constructorRef = it }
         // For example, with only "messages" and "page" present, mask0 is -1 with bits 0 and 3
         // cleared, giving 0xfffffff6, so limit and total take their defaults.
-        val result: MessageListWrapper = localConstructor.newInstance(
+        return localConstructor.newInstance(
             messages,
             limit,
             total,
             page,
             mask0,
             null)
-        return result
     }
 
     /**
