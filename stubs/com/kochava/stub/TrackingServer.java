@@ -105,8 +105,7 @@ public final class TrackingServer {
             answer = answers.getOrDefault(request.path, TrackingServer::answerDefault).apply(request);
         } catch (Refused e) {
             status = 400;
-            answer = JSONObject.quote(e.getMessage());
-            answer = "{\"error\":" + answer + "}";
+            answer = "{\"error\":" + JSONObject.quote(e.getMessage()) + "}";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
