@@ -164,9 +164,9 @@ public final class ErrorReportTask
 	
 	@Override
 	public NetworkValidateResultApi onValidateResponse(
-			final int taskSessionId,
-			final boolean didStart,
-			@NonNull final JsonElementApi fullHttpResponse )
+			final int responseCode,
+			final boolean success,
+			@NonNull final JsonElementApi body )
 	{
 		// Any response counts as complete, whatever its content.
 		return NetworkValidateResult.buildComplete();
