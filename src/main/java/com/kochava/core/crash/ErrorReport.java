@@ -25,5 +25,5 @@ public interface ErrorReport
 	 */
 	void setLogs( @Nullable final List<LogMessageApi> logs );
 	
-	void enqueue( @NonNull final TaskManagerApi task );
+	void enqueue( @NonNull final TaskManagerApi taskManager );
 }

@@ -185,9 +185,9 @@ public final class ErrorReportTask
 	}
 	
 	@Override
-	public void enqueue( @NonNull final TaskManagerApi task )
+	public void enqueue( @NonNull final TaskManagerApi taskManager )
 	{
 		// Runs off the calling thread, which may be the one that hit the error.
-		task.runOnIoThread( this );
+		taskManager.runOnIoThread( this );
 	}
 }
