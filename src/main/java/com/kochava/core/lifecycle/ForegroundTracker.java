@@ -240,8 +240,8 @@ public final class ForegroundTracker
 		
 		dispatcher.runOnUiThread(
 				() -> {
-					for( final ForegroundListener list : updateListeners ) {
-						list.onForegroundChanged( foreground );
+					for( final ForegroundListener listener : updateListeners ) {
+						listener.onForegroundChanged( foreground );
 					}
 				}
 		);
@@ -259,8 +259,8 @@ public final class ForegroundTracker
 		
 		dispatcher.runOnUiThread(
 				() -> {
-					for( final ForegroundListener list : updateListeners ) {
-						list.onActivityResumed( activity );
+					for( final ForegroundListener listener : updateListeners ) {
+						listener.onActivityResumed( activity );
 					}
 				}
 		);
