@@ -164,9 +164,9 @@ public final class ErrorReportTask
 	
 	@Override
 	public NetworkValidateResultApi onValidateResponse(
-			final int taskSessionId,
-			final boolean didStart,
-			@NonNull final JsonElementApi fullHttpResponse )
+			final int responseCode,
+			final boolean success,
+			@NonNull final JsonElementApi body )
 	{
 		// Any response counts as complete, whatever its content.
 		return NetworkValidateResult.buildComplete();
@@ -185,9 +185,9 @@ public final class ErrorReportTask
 	}
 	
 	@Override
-	public void enqueue( @NonNull final TaskManagerApi task )
+	public void enqueue( @NonNull final TaskManagerApi taskManager )
 	{
 		// Runs off the calling thread, which may be the one that hit the error.
-		task.runOnIoThread( this );
+		taskManager.runOnIoThread( this );
 	}
 }
