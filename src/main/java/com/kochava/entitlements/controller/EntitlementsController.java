@@ -51,10 +51,10 @@ public final class EntitlementsController
     private final ControllerContext settings;
 
     @NonNull
-    private final RateLimitApi clock;
+    private final RateLimitApi rateLimit;
 
     @NonNull
-    private final ForegroundSource profileLoader;
+    private final ForegroundSource foregroundSource;
 
     @NonNull
     private final EntitlementsProfileApi profile;
@@ -73,14 +73,14 @@ public final class EntitlementsController
     private EntitlementsController(@NonNull final ControllerContext settings) {
 
         this.settings = settings;
-        clock = RateLimit.build();
-        profileLoader = ForegroundTracker.create(settings.getContext(), settings.getProfileStore());
+        rateLimit = RateLimit.build();
+        foregroundSource = ForegroundTracker.create(settings.getContext(), settings.getProfileStore());
         profile = EntitlementsProfile.create(settings.getContext(), settings.getProfileStore(), settings.getStartTime());
 
         configJob = ConfigJob.build(this, profile, settings, this);
-        // The report job shares this clock with applyConfig, so the rate limit from each applied
+        // The report job shares this rate limit with applyConfig, so the limit from each applied
         // config also governs report transmission.
-        reportJob = ReportQueueJob.create(settings.getProfileStore(), this, settings.getContext(), profile, clock);
+        reportJob = ReportQueueJob.create(settings.getProfileStore(), this, settings.getContext(), profile, rateLimit);
 
         settings.getProfileStore().addListener(this);
         // Listener registration and the first config job run are deferred until the profile has
@@ -126,7 +126,7 @@ public final class EntitlementsController
 
         // Registered here rather than in the constructor, because the report queue is only
         // assigned in loadProfile and getReportQueue waits for that load.
-        profileLoader.addListener(this);
+        foregroundSource.addListener(this);
         profile.getReportQueue().addListener(this);
 
         configJob.start();
@@ -187,7 +187,7 @@ public final class EntitlementsController
     private void applyConfig() {
         final ConfigResponseApi config = profile.getConfig();
 
-        clock.update(config.getNetworking().getRateLimit());
+        rateLimit.update(config.getNetworking().getRateLimit());
     }
 
     /**
