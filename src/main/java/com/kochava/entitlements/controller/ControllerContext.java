@@ -39,7 +39,7 @@ public interface ControllerContext {
      * @return task manager
      */
     @NonNull
-    TaskManagerApi getProfileStore();
+    TaskManagerApi getTaskManager();
 
     /**
      * Device identifiers

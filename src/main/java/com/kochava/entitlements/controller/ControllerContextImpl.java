@@ -29,7 +29,7 @@ public final class ControllerContextImpl implements ControllerContext {
     private final String token;
 
     @NonNull
-    private final TaskManagerApi profileStore;
+    private final TaskManagerApi taskManager;
 
     @NonNull
     private final JsonStore deviceInfo;
@@ -41,7 +41,7 @@ public final class ControllerContextImpl implements ControllerContext {
             @NonNull final String appId,
             @NonNull final String apiKey,
             @NonNull final String token,
-            @NonNull final TaskManagerApi profileStore,
+            @NonNull final TaskManagerApi taskManager,
             @NonNull final JsonStore deviceInfo)
     {
         // Milliseconds, as ControllerContext states. EntitlementsProfile stores it as the first
@@ -51,7 +51,7 @@ public final class ControllerContextImpl implements ControllerContext {
         this.apiKey = apiKey;
         this.appId = appId;
         this.token = token;
-        this.profileStore = profileStore;
+        this.taskManager = taskManager;
         this.deviceInfo = deviceInfo;
     }
 
@@ -69,9 +69,9 @@ public final class ControllerContextImpl implements ControllerContext {
 
     @NonNull
     @Override
-    public final TaskManagerApi getProfileStore()
+    public final TaskManagerApi getTaskManager()
     {
-        return profileStore;
+        return taskManager;
     }
 
     @NonNull
@@ -89,7 +89,7 @@ public final class ControllerContextImpl implements ControllerContext {
 
     /**
      * This is the only way to build an instance, because the constructor is private. The value
-     * passed as sdkStore is what getProfileStore returns.
+     * passed as taskManager is what getTaskManager returns.
      */
     @NonNull
     public static ControllerContext create(long startTime,
@@ -98,7 +98,7 @@ public final class ControllerContextImpl implements ControllerContext {
             @NonNull String appId,
             @NonNull String apiKey,
             @NonNull String token,
-            @NonNull TaskManagerApi sdkStore,
+            @NonNull TaskManagerApi taskManager,
             @NonNull JsonStore deviceInfo) {
         return new ControllerContextImpl(startTime,
                 startTimeNanos,
@@ -106,7 +106,7 @@ public final class ControllerContextImpl implements ControllerContext {
                 appId,
                 apiKey,
                 token,
-                sdkStore,
+                taskManager,
                 deviceInfo);
     }
 

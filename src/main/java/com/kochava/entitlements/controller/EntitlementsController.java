@@ -74,15 +74,15 @@ public final class EntitlementsController
 
         this.settings = settings;
         rateLimit = RateLimit.build();
-        foregroundSource = ForegroundTracker.create(settings.getContext(), settings.getProfileStore());
-        profile = EntitlementsProfile.create(settings.getContext(), settings.getProfileStore(), settings.getStartTime());
+        foregroundSource = ForegroundTracker.create(settings.getContext(), settings.getTaskManager());
+        profile = EntitlementsProfile.create(settings.getContext(), settings.getTaskManager(), settings.getStartTime());
 
         configJob = ConfigJob.build(this, profile, settings, this);
         // The report job shares this rate limit with applyConfig, so the limit from each applied
         // config also governs report transmission.
-        reportJob = ReportQueueJob.create(settings.getProfileStore(), this, settings.getContext(), profile, rateLimit);
+        reportJob = ReportQueueJob.create(settings.getTaskManager(), this, settings.getContext(), profile, rateLimit);
 
-        settings.getProfileStore().addListener(this);
+        settings.getTaskManager().addListener(this);
         // Listener registration and the first config job run are deferred until the profile has
         // loaded; see onProfileLoaded.
         profile.load(this);

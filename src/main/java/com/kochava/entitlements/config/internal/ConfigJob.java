@@ -49,7 +49,7 @@ public final class ConfigJob extends Job implements NetworkValidateListener {
             @NonNull final ConfigChangedListener configChangedListener)
     {
         super("JobConfig",
-                settings.getProfileStore(),
+                settings.getTaskManager(),
                 TaskQueue.Worker,
                 callback);
         this.profileApi = profileApi;
