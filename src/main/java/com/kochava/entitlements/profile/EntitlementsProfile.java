@@ -48,9 +48,9 @@ public final class EntitlementsProfile
     private ConfigResponseApi config = ConfigResponse.buildWithJson(JsonObject.build());
 
     private EntitlementsProfile(@NonNull final Context context,
-            @NonNull final TaskManagerApi profileStore,
+            @NonNull final TaskManagerApi taskManager,
             long startTimeMillis) {
-        super(context, profileStore);
+        super(context, taskManager);
 
         this.startTimeMillis = startTimeMillis;
     }
@@ -97,13 +97,13 @@ public final class EntitlementsProfile
     }
 
     /**
-     * Create environment profile api.
+     * Create entitlements profile api.
      */
     @NonNull
     public static EntitlementsProfileApi create(@NonNull final Context context,
-            @NonNull final TaskManagerApi profileStore,
+            @NonNull final TaskManagerApi taskManager,
             long startTimeMillis) {
-        return new EntitlementsProfile(context, profileStore, startTimeMillis);
+        return new EntitlementsProfile(context, taskManager, startTimeMillis);
     }
 
     @Override

@@ -35,11 +35,11 @@ public final class ReportQueue
     private final List<ReportQueueListener> listeners = new ArrayList<>();
 
     private ReportQueue(@NonNull final Context context,
-            @NonNull final TaskManagerApi profileStore,
+            @NonNull final TaskManagerApi taskManager,
             @NonNull final String storeKey,
             int maxSize)
     {
-        this.storage = StorageQueue.build(context, profileStore, storeKey, maxSize);
+        this.storage = StorageQueue.build(context, taskManager, storeKey, maxSize);
     }
 
     @Override
@@ -117,10 +117,10 @@ public final class ReportQueue
 
     @NonNull
     public static ReportQueueStore create(@NonNull final Context context,
-            @NonNull final TaskManagerApi profileStore,
+            @NonNull final TaskManagerApi taskManager,
             @NonNull final String storeKey,
             int maxSize) {
-        return new ReportQueue(context, profileStore, storeKey, maxSize);
+        return new ReportQueue(context, taskManager, storeKey, maxSize);
     }
 
     @Override

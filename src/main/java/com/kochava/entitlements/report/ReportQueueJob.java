@@ -48,14 +48,14 @@ public final class ReportQueueJob extends Job {
     @NonNull
     private final RateLimitApi rateLimiter;
 
-    private ReportQueueJob(@NonNull final TaskManagerApi dataStore,
+    private ReportQueueJob(@NonNull final TaskManagerApi taskManager,
             @NonNull final JobCompletedListener callback,
             @NonNull final Context context,
             @NonNull final EntitlementsProfileApi profileApi,
             @NonNull final RateLimitApi rateLimit)
     {
         super("JobReportQueue",
-                dataStore,
+                taskManager,
                 TaskQueue.Worker,
                 callback);
         this.context = context;
@@ -164,12 +164,12 @@ public final class ReportQueueJob extends Job {
     }
 
     @NonNull
-    public static JobApi create(@NonNull final TaskManagerApi dataStore,
+    public static JobApi create(@NonNull final TaskManagerApi taskManager,
             @NonNull final JobCompletedListener callback,
             @NonNull final Context context,
             @NonNull final EntitlementsProfileApi profileApi,
             @NonNull final RateLimitApi rateLimit)
     {
-        return new ReportQueueJob(dataStore, callback, context, profileApi, rateLimit);
+        return new ReportQueueJob(taskManager, callback, context, profileApi, rateLimit);
     }
 }
