@@ -144,13 +144,13 @@ public final class EntitlementsController
     }
 
     @Override
-    public final synchronized void onJobFinished(final Job task, final boolean successful)
+    public final synchronized void onJobFinished(final Job job, final boolean successful)
     {
-        LOG.trace("onJobCompleted, job: " + task.getClass().getName() + " success: " + successful);
+        LOG.trace("onJobCompleted, job: " + job.getClass().getName() + " success: " + successful);
 
         // Only config job completions matter here. The config is applied whether or not the job
         // succeeded, so the rate limit always follows whatever config the profile holds.
-        if (task == configJob) {
+        if (job == configJob) {
             applyConfig();
             scheduleJobs();
         }

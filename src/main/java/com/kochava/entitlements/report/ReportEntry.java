@@ -135,7 +135,7 @@ public final class ReportEntry implements ReportPayload, NetworkValidateListener
     @Override
     public NetworkValidateResultApi onValidateResponse(int responseCode,
             boolean success,
-            @NonNull JsonElementApi task)
+            @NonNull JsonElementApi response)
     {
         // Success follows the transport flag alone. The response code and body are not checked.
         if (!success) {

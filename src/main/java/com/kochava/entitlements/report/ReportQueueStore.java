@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 @SuppressWarnings("unused")
 public interface ReportQueueStore {
 
-    boolean offer(@NonNull final ReportPayload job);
+    boolean offer(@NonNull final ReportPayload payload);
 
     boolean isFull();
 
