@@ -114,7 +114,7 @@ public final class ReportEntry implements ReportPayload, NetworkValidateListener
     public NetworkResponseApi transmit(@NonNull final Context context,
             final int maxTries,
             @NonNull final Uri url,
-            @Nullable final String debugToken) {
+            @Nullable final String token) {
 
         // The body is this entry's JSON under the @JsonSerialize keys pkg, platform, usertime, ids
         // and receipt.
@@ -123,8 +123,8 @@ public final class ReportEntry implements ReportPayload, NetworkValidateListener
                 JsonElement.fromJsonObject(toJson()));
 
         // The Token header is added only for a non-null, non-empty token.
-        if (!TextUtil.isNullOrEmpty(debugToken)) {
-            builder.addHeader("Token", debugToken);
+        if (!TextUtil.isNullOrEmpty(token)) {
+            builder.addHeader("Token", token);
         }
 
         // This entry is passed as the validate listener, so onValidateResponse decides success.

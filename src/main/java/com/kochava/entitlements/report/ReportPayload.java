@@ -22,7 +22,7 @@ public interface ReportPayload
     NetworkResponseApi transmit(@NonNull final Context context,
             final int maxTries,
             @NonNull final Uri url,
-            @Nullable final String debugToken);
+            @Nullable final String token);
 
     /**
      * Also the stored form: ReportQueue saves toJson().toString().
