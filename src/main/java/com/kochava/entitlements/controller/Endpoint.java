@@ -40,7 +40,6 @@ public enum Endpoint
      */
     public final synchronized @NonNull Uri getUrl() {
         // Prefer an overridden URL if any.
-        final Uri overrideUrl = this.overrideUrl;
         if (overrideUrl != null) {
             return overrideUrl;
         }
