@@ -2,7 +2,7 @@ package com.kochava.tracker.profile;
 
 import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
-import com.kochava.tracker.install.internal.d_2;
+import com.kochava.tracker.install.internal.InstallReceipt;
 import com.kochava.tracker.payload.internal.b_2;
 
 /**
@@ -15,7 +15,7 @@ public interface AttributionProfile
 
     JsonObjectApi getReferrerJson();
 
-    d_2 getInstallReceipt();
+    InstallReceipt getInstallReceipt();
 
     /**
      * TrackerProfile passes this profile to ReferrerStarter, with install info and the app
@@ -28,7 +28,7 @@ public interface AttributionProfile
 
     void setAttribution(final InstallAttributionResponse storable);
 
-    void setInstallReceipt(final d_2 storable);
+    void setInstallReceipt(final InstallReceipt storable);
 
     void setInstallJson(final JsonObjectApi storable);
 

@@ -4,7 +4,7 @@ import com.kochava.core.json.internal.JsonObject;
 import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.core.storage.prefs.internal.StoragePrefsApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
-import com.kochava.tracker.install.internal.d_2;
+import com.kochava.tracker.install.internal.InstallReceipt;
 import com.kochava.tracker.payload.internal.b_2;
 
 /**
@@ -51,14 +51,14 @@ final class AttributionProfileImpl
     }
 
     @Override
-    public d_2 getInstallReceipt()
+    public InstallReceipt getInstallReceipt()
     {
         final JsonObjectApi json = getStored("install_receipt");
         return json == null ? null : () -> json;
     }
 
     @Override
-    public void setInstallReceipt(final d_2 storable)
+    public void setInstallReceipt(final InstallReceipt storable)
     {
         setJson("install_receipt", storable.toJson());
     }
