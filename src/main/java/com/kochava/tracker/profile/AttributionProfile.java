@@ -3,7 +3,7 @@ package com.kochava.tracker.profile;
 import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
 import com.kochava.tracker.install.internal.InstallReceipt;
-import com.kochava.tracker.payload.internal.b_2;
+import com.kochava.tracker.payload.internal.PayloadSource;
 
 /**
  * Attribution, referrer and deeplink data.
@@ -68,9 +68,9 @@ public interface AttributionProfile
 
     void setDeeplink(final com.kochava.tracker.deeplinks.internal.b_2 deeplink);
 
-    b_2 getPayloadSource();
+    PayloadSource getPayloadSource();
 
-    void setPayloadSource(final b_2 source);
+    void setPayloadSource(final PayloadSource source);
 
     JsonObjectApi getInstallJson();
 

@@ -5,7 +5,7 @@ import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.core.storage.prefs.internal.StoragePrefsApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
 import com.kochava.tracker.install.internal.InstallReceipt;
-import com.kochava.tracker.payload.internal.b_2;
+import com.kochava.tracker.payload.internal.PayloadSource;
 
 /**
  * Values kept as JSON objects are read back as views of the stored JSON, or null when none was
@@ -213,14 +213,14 @@ final class AttributionProfileImpl
     }
 
     @Override
-    public b_2 getPayloadSource()
+    public PayloadSource getPayloadSource()
     {
         final JsonObjectApi json = getStored("payload_source");
         return json == null ? null : () -> json;
     }
 
     @Override
-    public void setPayloadSource(final b_2 source)
+    public void setPayloadSource(final PayloadSource source)
     {
         setJson("payload_source", source.toJson());
     }
