@@ -2,6 +2,7 @@ package com.kochava.tracker.profile;
 
 import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
+import com.kochava.tracker.deeplinks.internal.Deeplink;
 import com.kochava.tracker.install.internal.InstallReceipt;
 import com.kochava.tracker.payload.internal.PayloadSource;
 
@@ -11,7 +12,7 @@ import com.kochava.tracker.payload.internal.PayloadSource;
 public interface AttributionProfile
     extends ProfileData
 {
-    com.kochava.tracker.deeplinks.internal.b_2 getDeeplink();
+    Deeplink getDeeplink();
 
     JsonObjectApi getReferrerJson();
 
@@ -66,7 +67,7 @@ public interface AttributionProfile
 
     boolean isSessionActive();
 
-    void setDeeplink(final com.kochava.tracker.deeplinks.internal.b_2 deeplink);
+    void setDeeplink(final Deeplink deeplink);
 
     PayloadSource getPayloadSource();
 

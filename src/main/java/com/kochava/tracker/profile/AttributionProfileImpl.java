@@ -4,6 +4,7 @@ import com.kochava.core.json.internal.JsonObject;
 import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.core.storage.prefs.internal.StoragePrefsApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
+import com.kochava.tracker.deeplinks.internal.Deeplink;
 import com.kochava.tracker.install.internal.InstallReceipt;
 import com.kochava.tracker.payload.internal.PayloadSource;
 
@@ -26,14 +27,14 @@ final class AttributionProfileImpl
     }
 
     @Override
-    public com.kochava.tracker.deeplinks.internal.b_2 getDeeplink()
+    public Deeplink getDeeplink()
     {
         final JsonObjectApi json = getStored("deeplink");
         return json == null ? null : () -> json;
     }
 
     @Override
-    public void setDeeplink(final com.kochava.tracker.deeplinks.internal.b_2 deeplink)
+    public void setDeeplink(final Deeplink deeplink)
     {
         setJson("deeplink", deeplink.toJson());
     }
