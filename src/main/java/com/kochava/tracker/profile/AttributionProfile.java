@@ -4,6 +4,7 @@ import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
 import com.kochava.tracker.deeplinks.internal.Deeplink;
 import com.kochava.tracker.install.internal.InstallReceipt;
+import com.kochava.tracker.installreferrer.internal.InstallReferrer;
 import com.kochava.tracker.payload.internal.PayloadSource;
 
 /**
@@ -23,7 +24,7 @@ public interface AttributionProfile
      * profile, only when install info reports that the referrer should start. It is built on the
      * same storage as the other profile parts.
      */
-    void setInstallReferrer(final com.kochava.tracker.installreferrer.internal.a storable);
+    void setInstallReferrer(final InstallReferrer storable);
 
     void setHuaweiReferrer(final com.kochava.tracker.huaweireferrer.internal.a storable);
 
@@ -47,7 +48,7 @@ public interface AttributionProfile
 
     InstallAttributionResponse getAttributionInfo();
 
-    com.kochava.tracker.installreferrer.internal.a getInstallReferrer();
+    InstallReferrer getInstallReferrer();
 
     void setReferrerChecked(final boolean value);
 

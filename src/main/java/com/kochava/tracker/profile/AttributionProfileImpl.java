@@ -6,6 +6,7 @@ import com.kochava.core.storage.prefs.internal.StoragePrefsApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
 import com.kochava.tracker.deeplinks.internal.Deeplink;
 import com.kochava.tracker.install.internal.InstallReceipt;
+import com.kochava.tracker.installreferrer.internal.InstallReferrer;
 import com.kochava.tracker.payload.internal.PayloadSource;
 
 /**
@@ -65,13 +66,13 @@ final class AttributionProfileImpl
     }
 
     @Override
-    public void setInstallReferrer(final com.kochava.tracker.installreferrer.internal.a storable)
+    public void setInstallReferrer(final InstallReferrer storable)
     {
         setJson("install_referrer", storable.toJson());
     }
 
     @Override
-    public com.kochava.tracker.installreferrer.internal.a getInstallReferrer()
+    public InstallReferrer getInstallReferrer()
     {
         final JsonObjectApi json = getStored("install_referrer");
         return json == null ? null : () -> json;

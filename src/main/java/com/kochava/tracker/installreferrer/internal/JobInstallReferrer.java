@@ -37,7 +37,7 @@ public final class JobInstallReferrer
     /**
      * The service's answer as it is recorded.
      */
-    public static a retrieve(final Context context)
+    public static InstallReferrer retrieve(final Context context)
     {
         final JsonObjectApi json = toJson(InstallReferrerClient.getInstallReferrer(context));
         return () -> json;
