@@ -3,6 +3,7 @@ package com.kochava.tracker.profile;
 import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
 import com.kochava.tracker.deeplinks.internal.Deeplink;
+import com.kochava.tracker.huaweireferrer.internal.HuaweiReferrer;
 import com.kochava.tracker.install.internal.InstallReceipt;
 import com.kochava.tracker.installreferrer.internal.InstallReferrer;
 import com.kochava.tracker.payload.internal.PayloadSource;
@@ -26,7 +27,7 @@ public interface AttributionProfile
      */
     void setInstallReferrer(final InstallReferrer storable);
 
-    void setHuaweiReferrer(final com.kochava.tracker.huaweireferrer.internal.a storable);
+    void setHuaweiReferrer(final HuaweiReferrer storable);
 
     void setAttribution(final InstallAttributionResponse storable);
 
@@ -56,7 +57,7 @@ public interface AttributionProfile
 
     boolean isInstalled();
 
-    com.kochava.tracker.huaweireferrer.internal.a getHuaweiReferrer();
+    HuaweiReferrer getHuaweiReferrer();
 
     long getInstallTime();
 

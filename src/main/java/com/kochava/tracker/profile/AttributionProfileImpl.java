@@ -5,6 +5,7 @@ import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.core.storage.prefs.internal.StoragePrefsApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
 import com.kochava.tracker.deeplinks.internal.Deeplink;
+import com.kochava.tracker.huaweireferrer.internal.HuaweiReferrer;
 import com.kochava.tracker.install.internal.InstallReceipt;
 import com.kochava.tracker.installreferrer.internal.InstallReferrer;
 import com.kochava.tracker.payload.internal.PayloadSource;
@@ -79,13 +80,13 @@ final class AttributionProfileImpl
     }
 
     @Override
-    public void setHuaweiReferrer(final com.kochava.tracker.huaweireferrer.internal.a storable)
+    public void setHuaweiReferrer(final HuaweiReferrer storable)
     {
         setJson("huawei_referrer", storable.toJson());
     }
 
     @Override
-    public com.kochava.tracker.huaweireferrer.internal.a getHuaweiReferrer()
+    public HuaweiReferrer getHuaweiReferrer()
     {
         final JsonObjectApi json = getStored("huawei_referrer");
         return json == null ? null : () -> json;

@@ -36,7 +36,7 @@ public final class JobHuaweiReferrer
     /**
      * The service's answer as it is recorded.
      */
-    public static a retrieve(final Context context)
+    public static HuaweiReferrer retrieve(final Context context)
     {
         final JsonObjectApi json = JobInstallReferrer.toJson(InstallReferrerClient.getInstallReferrer(context));
         return () -> json;

@@ -5,7 +5,7 @@ import com.kochava.core.json.internal.JsonObjectApi;
 /**
  * A stored value of the attribution profile, kept as its JSON.
  */
-public interface a
+public interface HuaweiReferrer
 {
     JsonObjectApi toJson();
 }
