@@ -25,9 +25,9 @@ final class InstallInfoImpl
     }
 
     @Override
-    public synchronized void a()
+    public synchronized void load()
     {
-        super.a();
+        super.load();
         firstLaunch = getLong("first_launch_time_millis") == 0L;
         if (firstLaunch) {
             setLong("first_launch_time_millis", startTime);

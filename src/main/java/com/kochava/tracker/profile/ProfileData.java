@@ -1,12 +1,12 @@
 package com.kochava.tracker.profile;
 
 /**
- * A part of the tracker profile, built on the profile's shared storage. a() loads it once the
- * profile storage is open, a(isAsync) shuts it down with the profile.
+ * A part of the tracker profile, built on the profile's shared storage. load() loads it once the
+ * profile storage is open, shutdown(disabled) shuts it down with the profile.
  */
 public interface ProfileData
 {
-    void a();
+    void load();
 
-    void a(final boolean isAsync);
+    void shutdown(final boolean disabled);
 }

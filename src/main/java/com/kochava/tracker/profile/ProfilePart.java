@@ -22,7 +22,7 @@ abstract class ProfilePart
     }
 
     @Override
-    public synchronized void a()
+    public synchronized void load()
     {
         data = storage.getJsonObject(key, true);
     }
@@ -31,9 +31,9 @@ abstract class ProfilePart
      * A disabling shutdown drops the values held; the storage itself is shut down by the profile.
      */
     @Override
-    public synchronized void a(final boolean isAsync)
+    public synchronized void shutdown(final boolean disabled)
     {
-        if (isAsync) {
+        if (disabled) {
             data = JsonObject.build();
         }
     }

@@ -273,14 +273,14 @@ public final class TrackerProfile
             this.appProfile = appProfile;
             this.stateStore = stateStore;
 
-            // These a() calls run only after every field is assigned, and they stay under the
+            // These load() calls run only after every field is assigned, and they stay under the
             // lock.
-            installInfo.a();
-            initState.a();
-            attribution.a();
-            deviceState.a();
-            appProfile.a();
-            stateStore.a();
+            installInfo.load();
+            initState.load();
+            attribution.load();
+            deviceState.load();
+            appProfile.load();
+            stateStore.load();
 
             // Attempt to kick off Referrer if possible.
             if (installInfo.shouldStartReferrer()) {
@@ -295,24 +295,24 @@ public final class TrackerProfile
      * then the storage they were built on, then the queues.
      */
     @Override
-    protected void shutdownProfile(final boolean isAsync) throws ProfileLoadException
+    protected void shutdownProfile(final boolean disabled) throws ProfileLoadException
     {
         waitUntilLoaded(5000);
         synchronized (this) {
-            installInfo.a(isAsync);
-            initState.a(isAsync);
-            attribution.a(isAsync);
-            deviceState.a(isAsync);
-            appProfile.a(isAsync);
-            stateStore.a(isAsync);
-            storage.shutdown(isAsync);
+            installInfo.shutdown(disabled);
+            initState.shutdown(disabled);
+            attribution.shutdown(disabled);
+            deviceState.shutdown(disabled);
+            appProfile.shutdown(disabled);
+            stateStore.shutdown(disabled);
+            storage.shutdown(disabled);
 
-            eventsQueue.a(isAsync);
-            updatesQueue.a(isAsync);
-            identityLinkQueue.a(isAsync);
-            tokenQueue.a(isAsync);
-            sessionQueue.a(isAsync);
-            clicksQueue.a(isAsync);
+            eventsQueue.a(disabled);
+            updatesQueue.a(disabled);
+            identityLinkQueue.a(disabled);
+            tokenQueue.a(disabled);
+            sessionQueue.a(disabled);
+            clicksQueue.a(disabled);
         }
     }
 }
