@@ -307,12 +307,12 @@ public final class TrackerProfile
             stateStore.shutdown(disabled);
             storage.shutdown(disabled);
 
-            eventsQueue.a(disabled);
-            updatesQueue.a(disabled);
-            identityLinkQueue.a(disabled);
-            tokenQueue.a(disabled);
-            sessionQueue.a(disabled);
-            clicksQueue.a(disabled);
+            eventsQueue.shutdown(disabled);
+            updatesQueue.shutdown(disabled);
+            identityLinkQueue.shutdown(disabled);
+            tokenQueue.shutdown(disabled);
+            sessionQueue.shutdown(disabled);
+            clicksQueue.shutdown(disabled);
         }
     }
 }

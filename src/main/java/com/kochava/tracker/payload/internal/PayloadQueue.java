@@ -67,9 +67,9 @@ public final class PayloadQueue
     /**
      * Shuts the storage down; a disabled shutdown drops its contents.
      */
-    public void a(final boolean isAsync)
+    public void shutdown(final boolean disabled)
     {
-        storage.shutdown(isAsync);
+        storage.shutdown(disabled);
     }
 
     @Override
