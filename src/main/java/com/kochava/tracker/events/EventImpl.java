@@ -67,7 +67,7 @@ public final class EventImpl
 	}
 
 	@WorkerThread
-	@Override public final void send() { Events.getInstance().a( this ); }
+	@Override public final void send() { Events.getInstance().send( this ); }
 
 	@NonNull
 	@Override public final String getEventName() { return eventName; }

@@ -30,7 +30,7 @@ public final class Events
         controller = newController;
     }
 
-    public void a(final Event event)
+    public void send(final Event event)
     {
         final ComponentController target;
         synchronized (this) {
