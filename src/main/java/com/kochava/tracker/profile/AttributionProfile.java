@@ -63,7 +63,7 @@ public interface AttributionProfile
 
     boolean isFirstSession();
 
-    boolean isReady();
+    boolean isReferrerChecked();
 
     long getLastSessionTime();
 

@@ -210,7 +210,7 @@ final class AttributionProfileImpl
     }
 
     @Override
-    public boolean isReady()
+    public boolean isReferrerChecked()
     {
         return getBoolean("referrer_checked");
     }

@@ -21,7 +21,7 @@ final class ReferrerStarter
                       final AttributionProfile attribution,
                       final AppProfile appProfile)
     {
-        if (attribution.isReady()) {
+        if (attribution.isReferrerChecked()) {
             return;
         }
         attribution.setInstallReferrer(JobInstallReferrer.retrieve(context));
