@@ -13,7 +13,7 @@ public interface AppProfile
      * attribution, device state and the state store. TrackerProfile passes this one to
      * ReferrerStarter when install info asks for it.
      */
-    String getKey();
+    String getToken();
 
     /**
      * Retrieves if opted out.

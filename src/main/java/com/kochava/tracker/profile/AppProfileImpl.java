@@ -13,7 +13,7 @@ final class AppProfileImpl
     }
 
     @Override
-    public String getKey()
+    public String getToken()
     {
         return getString("token");
     }
