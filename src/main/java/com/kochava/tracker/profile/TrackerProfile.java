@@ -41,9 +41,9 @@ public final class TrackerProfile
     private DeviceState deviceState;
     private AttributionProfile attribution;
 
-    private TrackerProfile(final Context context, final TaskManagerApi profileFile, final long startTime)
+    private TrackerProfile(final Context context, final TaskManagerApi taskManager, final long startTime)
     {
-        super(context, profileFile);
+        super(context, taskManager);
         this.startTime = startTime;
     }
 
@@ -51,13 +51,13 @@ public final class TrackerProfile
      * Creates a new instance of {@link TrackerProfileApi}.
      *
      * @param context An Android context.
-     * @param profileFile Passed on to the base profile.
+     * @param taskManager Passed on to the base profile.
      * @param startTime The start time, handed to the install info and the state store.
      * @return A new instance of {@link TrackerProfileApi}.
      */
-    public static TrackerProfileApi create(final Context context, final TaskManagerApi profileFile, final long startTime)
+    public static TrackerProfileApi create(final Context context, final TaskManagerApi taskManager, final long startTime)
     {
-        return new TrackerProfile(context, profileFile, startTime);
+        return new TrackerProfile(context, taskManager, startTime);
     }
 
     /**
