@@ -143,20 +143,20 @@ public final class TrackerController
      */
     private TrackerController(final ControllerConfig controllerConfig)
     {
-        // Must be assigned first, because getDataSource() and getContext() read it.
+        // Must be assigned first, because getTaskManager() and getContext() read it.
         config = controllerConfig;
-        getDataSource().addListener(this);
+        getTaskManager().addListener(this);
         networkManager = NetworkManager.build();
 
         payloadBuilder = DataPointManager.build();
 
         // Handles process lifecycle
         lifecycle = ForegroundTracker.create(getContext(),
-                                             getDataSource());
+                                             getTaskManager());
 
         // Data store
         dataStore = TrackerProfile.create(getContext(),
-                                          getDataSource(),
+                                          getTaskManager(),
                                           config.getStartTimeMillis());
 
         // Job runner
@@ -166,7 +166,7 @@ public final class TrackerController
                                      payloadBuilder);
 
         // Privacy manager
-        privacyManager = PrivacyManager.build(getDataSource());
+        privacyManager = PrivacyManager.build(getTaskManager());
 
         // Module manager
         moduleManager = ModuleManager.build(getContext());
@@ -265,7 +265,7 @@ public final class TrackerController
     }
 
     @Override
-    public TaskManager getDataSource()
+    public TaskManager getTaskManager()
     {
         return config.getTaskManager();
     }
@@ -448,7 +448,7 @@ public final class TrackerController
 
         report.setSdkVersion(config.getSdkVersion());
         report.setLogs(DiagnosticLogger.getLogger().getRecentLogs());
-        report.enqueue(getDataSource());
+        report.enqueue(getTaskManager());
     }
 
     /**
@@ -562,7 +562,7 @@ public final class TrackerController
     {
         // The start is handed to the task manager's primary thread instead of running on the
         // caller's thread.
-        getDataSource().runOnPrimaryThread(new Runnable()
+        getTaskManager().runOnPrimaryThread(new Runnable()
         {
             @Override
             public final void run()

@@ -6,7 +6,7 @@ import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.tracker.module.component.ComponentProvider;
 
 /**
- * Controls the session and, as a ComponentProvider, may return a null data source.
+ * Controls the session and, as a ComponentProvider, may return a null task manager.
  */
 public interface SessionController
 		extends ComponentProvider

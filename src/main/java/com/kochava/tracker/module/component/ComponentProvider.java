@@ -3,14 +3,14 @@ package com.kochava.tracker.module.component;
 import androidx.annotation.Nullable;
 
 /**
- * Provides a data source.
+ * Provides a task manager.
  */
 public interface ComponentProvider
 {
 	/**
-	 * Returns the data source of the component.
+	 * Returns the task manager of the component.
 	 * @return {@link com.kochava.core.task.manager.internal.TaskManagerApi}
 	 */
 	@Nullable
-	com.kochava.core.task.manager.internal.TaskManagerApi getDataSource();
+	com.kochava.core.task.manager.internal.TaskManagerApi getTaskManager();
 }
