@@ -42,7 +42,7 @@ public final class ControllerConfigImpl
                                  final String defaultDeviceId,
                                  final String preferredDeviceId,
                                  final String sdkVersionString,
-                                 final TaskManager dataSource,
+                                 final TaskManager taskManager,
                                  final String appVersionString,
                                  final String anyUserId,
                                  final String instanceIdString,
@@ -58,7 +58,7 @@ public final class ControllerConfigImpl
         deviceId = defaultDeviceId;
         customDeviceId = preferredDeviceId;
         sdkVersion = sdkVersionString;
-        executor = dataSource;
+        executor = taskManager;
         appVersion = appVersionString;
         instanceId = instanceIdString;
         trackingEnabled = trackingEnabledBoolean;
@@ -73,7 +73,7 @@ public final class ControllerConfigImpl
                                           final String defaultDeviceId,
                                           final String preferredDeviceId,
                                           final String sdkVersionString,
-                                          final TaskManager dataSource,
+                                          final TaskManager taskManager,
                                           final String appVersionString,
                                           final String anyUserId,
                                           final String instanceIdString,
@@ -88,7 +88,7 @@ public final class ControllerConfigImpl
                                         defaultDeviceId,
                                         preferredDeviceId,
                                         sdkVersionString,
-                                        dataSource,
+                                        taskManager,
                                         appVersionString,
                                         anyUserId,
                                         instanceIdString,
