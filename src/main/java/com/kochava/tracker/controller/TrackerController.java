@@ -599,7 +599,7 @@ public final class TrackerController
             }
             payloadBuilder.getDataPointInstance().setConsent(jsonObjectGdpr);
         } else {
-            payloadBuilder.getDataPointInstance().setConsent((JsonObjectApi) null);
+            payloadBuilder.getDataPointInstance().setConsent(null);
         }
 
         // Declined or unanswered consent, when required, enables the _gdpr profile.
@@ -629,7 +629,7 @@ public final class TrackerController
 
         // An empty init token is sent as null.
         payloadBuilder.getDataPointInstance().setInitToken(TextUtil.optNotEmpty(initResponse.getConfig().getInitToken(),
-                                                                                (String) null));
+                                                                                null));
         payloadBuilder.getDataPointInstance().setInstallReferrerData(dataStore.getAttribution().getReferrerJson());
         payloadBuilder.setDenyDatapoints(initResponse.getPrivacy().getDenyDatapoints());
         payloadBuilder.setDenyEventNames(initResponse.getPrivacy().getDenyEventNames());
@@ -748,7 +748,7 @@ public final class TrackerController
                 identityLinksPairs.join(sourcePairs);
 
                 for (final String key : diffPairs.keys()) {
-                    final String value = diffPairs.getString(key, (String) null);
+                    final String value = diffPairs.getString(key, null);
                     if (value == null) {
                         continue;
                     }
