@@ -281,8 +281,7 @@ public final class TrackerController
     public synchronized String getDeviceId()
     {
         return TextUtil.firstNotEmpty(dataStore.getInstallInfo().getDeviceIdOverride(),
-                                      dataStore.getInstallInfo().getDeviceId(),
-                                      new String[0]);
+                                      dataStore.getInstallInfo().getDeviceId());
     }
 
     /**
@@ -321,8 +320,7 @@ public final class TrackerController
                 " the first tracker SDK launch");
         DiagnosticLogger.logInfo(LOGGER, "The kochava device id is " +
                 TextUtil.firstNotEmpty(dataStore.getInstallInfo().getDeviceIdOverride(),
-                                       dataStore.getInstallInfo().getDeviceId(),
-                                       new String[0]));
+                                       dataStore.getInstallInfo().getDeviceId()));
 
         // The init is requested before the queues, so queue heads see the init job already
         // started.
@@ -433,8 +431,7 @@ public final class TrackerController
         }
 
         final String buildId = TextUtil.firstNotEmpty(dataStore.getInstallInfo().getBuildIdOverride(),
-                                                      config.getDeviceId(),
-                                                      new String[0]);
+                                                      config.getDeviceId());
         // firstNotEmpty can yield null when neither the override nor the configured id is set.
         if (buildId == null) {
             return;
@@ -622,8 +619,7 @@ public final class TrackerController
 
         // Use the build override if present, otherwise the configured value.
         final String build = TextUtil.firstNotEmpty(dataStore.getInstallInfo().getBuildIdOverride(),
-                                                    config.getDeviceId(),
-                                                    new String[0]);
+                                                    config.getDeviceId());
         payloadBuilder.getDataPointInstance().setBuildId(build);
         payloadBuilder.getDataPointInstance().setKochavaDeviceId(getDeviceId());
 
