@@ -639,7 +639,7 @@ public final class TrackerController
         payloadBuilder.getDataPointIdentifiers().setAdvertisingIdentifiers(dataStore.getAttribution().getAdvertisingIdentifiers());
         payloadBuilder.getDataPointIdentifiers().setDeviceIdentifiers(dataStore.getAttribution().getDeviceIdentifiers());
         payloadBuilder.getDataPointIdentifiers().setCustomDeviceIdentifiers(dataStore.getAttribution().getCustomDeviceIdentifiers());
-        payloadBuilder.getDataPointIdentifiers().setAppLimitAdTracking(Boolean.valueOf(dataStore.getAttribution().isAppLimitAdTracking()));
+        payloadBuilder.getDataPointIdentifiers().setAppLimitAdTracking(dataStore.getAttribution().isAppLimitAdTracking());
 
         networkManager.setRetryWaterfall(initResponse.getNetworking().getRetryWaterfall());
         // Payload URLs are held statically on PayloadType, so this affects every payload type.
@@ -769,7 +769,7 @@ public final class TrackerController
 
             // Persisted privacy profile enabled states
             for (final Map.Entry<String, Boolean> entry : state.getProfileEnabledStates().entrySet()) {
-                privacyManager.setProfileEnabled(entry.getKey(), entry.getValue().booleanValue());
+                privacyManager.setProfileEnabled(entry.getKey(), entry.getValue());
             }
 
             config.getInstanceState().setPrivacyListener(this);
