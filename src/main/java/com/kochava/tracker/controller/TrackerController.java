@@ -403,7 +403,7 @@ public final class TrackerController
      * Only additions trigger a send; removals are ignored.
      */
     @Override
-    public synchronized void onPayloadStateChanged(final PayloadQueue payload, final StorageQueueChangedAction addedOrRemoved)
+    public synchronized void onPayloadStateChanged(final PayloadQueue queue, final StorageQueueChangedAction addedOrRemoved)
     {
         // If we get any new payload, try to send one.
         if (addedOrRemoved != StorageQueueChangedAction.Add) {

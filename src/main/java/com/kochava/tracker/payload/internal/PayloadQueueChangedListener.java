@@ -4,5 +4,5 @@ import com.kochava.core.storage.queue.internal.StorageQueueChangedAction;
 
 public interface PayloadQueueChangedListener
 {
-    void onPayloadStateChanged(final PayloadQueue payload, final StorageQueueChangedAction addedOrRemoved);
+    void onPayloadStateChanged(final PayloadQueue queue, final StorageQueueChangedAction addedOrRemoved);
 }
