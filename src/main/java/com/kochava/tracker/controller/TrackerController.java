@@ -143,20 +143,20 @@ public final class TrackerController
      */
     private TrackerController(final ControllerConfig controllerConfig)
     {
-        // Must be assigned first, because getDataSource() and getContext() read it.
+        // Must be assigned first, because getTaskManager() and getContext() read it.
         config = controllerConfig;
-        getDataSource().addListener(this);
+        getTaskManager().addListener(this);
         networkManager = NetworkManager.build();
 
         payloadBuilder = DataPointManager.build();
 
         // Handles process lifecycle
         lifecycle = ForegroundTracker.create(getContext(),
-                                             getDataSource());
+                                             getTaskManager());
 
         // Data store
         dataStore = TrackerProfile.create(getContext(),
-                                          getDataSource(),
+                                          getTaskManager(),
                                           config.getStartTimeMillis());
 
         // Job runner
@@ -166,7 +166,7 @@ public final class TrackerController
                                      payloadBuilder);
 
         // Privacy manager
-        privacyManager = PrivacyManager.build(getDataSource());
+        privacyManager = PrivacyManager.build(getTaskManager());
 
         // Module manager
         moduleManager = ModuleManager.build(getContext());
@@ -265,7 +265,7 @@ public final class TrackerController
     }
 
     @Override
-    public TaskManager getDataSource()
+    public TaskManager getTaskManager()
     {
         return config.getTaskManager();
     }
@@ -281,8 +281,7 @@ public final class TrackerController
     public synchronized String getDeviceId()
     {
         return TextUtil.firstNotEmpty(dataStore.getInstallInfo().getDeviceIdOverride(),
-                                      dataStore.getInstallInfo().getDeviceId(),
-                                      new String[0]);
+                                      dataStore.getInstallInfo().getDeviceId());
     }
 
     /**
@@ -321,8 +320,7 @@ public final class TrackerController
                 " the first tracker SDK launch");
         DiagnosticLogger.logInfo(LOGGER, "The kochava device id is " +
                 TextUtil.firstNotEmpty(dataStore.getInstallInfo().getDeviceIdOverride(),
-                                       dataStore.getInstallInfo().getDeviceId(),
-                                       new String[0]));
+                                       dataStore.getInstallInfo().getDeviceId()));
 
         // The init is requested before the queues, so queue heads see the init job already
         // started.
@@ -405,7 +403,7 @@ public final class TrackerController
      * Only additions trigger a send; removals are ignored.
      */
     @Override
-    public synchronized void onPayloadStateChanged(final PayloadQueue payload, final StorageQueueChangedAction addedOrRemoved)
+    public synchronized void onPayloadStateChanged(final PayloadQueue queue, final StorageQueueChangedAction addedOrRemoved)
     {
         // If we get any new payload, try to send one.
         if (addedOrRemoved != StorageQueueChangedAction.Add) {
@@ -433,8 +431,7 @@ public final class TrackerController
         }
 
         final String buildId = TextUtil.firstNotEmpty(dataStore.getInstallInfo().getBuildIdOverride(),
-                                                      config.getDeviceId(),
-                                                      new String[0]);
+                                                      config.getDeviceId());
         // firstNotEmpty can yield null when neither the override nor the configured id is set.
         if (buildId == null) {
             return;
@@ -448,7 +445,7 @@ public final class TrackerController
 
         report.setSdkVersion(config.getSdkVersion());
         report.setLogs(DiagnosticLogger.getLogger().getRecentLogs());
-        report.enqueue(getDataSource());
+        report.enqueue(getTaskManager());
     }
 
     /**
@@ -562,7 +559,7 @@ public final class TrackerController
     {
         // The start is handed to the task manager's primary thread instead of running on the
         // caller's thread.
-        getDataSource().runOnPrimaryThread(new Runnable()
+        getTaskManager().runOnPrimaryThread(new Runnable()
         {
             @Override
             public final void run()
@@ -599,7 +596,7 @@ public final class TrackerController
             }
             payloadBuilder.getDataPointInstance().setConsent(jsonObjectGdpr);
         } else {
-            payloadBuilder.getDataPointInstance().setConsent((JsonObjectApi) null);
+            payloadBuilder.getDataPointInstance().setConsent(null);
         }
 
         // Declined or unanswered consent, when required, enables the _gdpr profile.
@@ -622,14 +619,13 @@ public final class TrackerController
 
         // Use the build override if present, otherwise the configured value.
         final String build = TextUtil.firstNotEmpty(dataStore.getInstallInfo().getBuildIdOverride(),
-                                                    config.getDeviceId(),
-                                                    new String[0]);
+                                                    config.getDeviceId());
         payloadBuilder.getDataPointInstance().setBuildId(build);
         payloadBuilder.getDataPointInstance().setKochavaDeviceId(getDeviceId());
 
         // An empty init token is sent as null.
         payloadBuilder.getDataPointInstance().setInitToken(TextUtil.optNotEmpty(initResponse.getConfig().getInitToken(),
-                                                                                (String) null));
+                                                                                null));
         payloadBuilder.getDataPointInstance().setInstallReferrerData(dataStore.getAttribution().getReferrerJson());
         payloadBuilder.setDenyDatapoints(initResponse.getPrivacy().getDenyDatapoints());
         payloadBuilder.setDenyEventNames(initResponse.getPrivacy().getDenyEventNames());
@@ -643,7 +639,7 @@ public final class TrackerController
         payloadBuilder.getDataPointIdentifiers().setAdvertisingIdentifiers(dataStore.getAttribution().getAdvertisingIdentifiers());
         payloadBuilder.getDataPointIdentifiers().setDeviceIdentifiers(dataStore.getAttribution().getDeviceIdentifiers());
         payloadBuilder.getDataPointIdentifiers().setCustomDeviceIdentifiers(dataStore.getAttribution().getCustomDeviceIdentifiers());
-        payloadBuilder.getDataPointIdentifiers().setAppLimitAdTracking(Boolean.valueOf(dataStore.getAttribution().isAppLimitAdTracking()));
+        payloadBuilder.getDataPointIdentifiers().setAppLimitAdTracking(dataStore.getAttribution().isAppLimitAdTracking());
 
         networkManager.setRetryWaterfall(initResponse.getNetworking().getRetryWaterfall());
         // Payload URLs are held statically on PayloadType, so this affects every payload type.
@@ -748,7 +744,7 @@ public final class TrackerController
                 identityLinksPairs.join(sourcePairs);
 
                 for (final String key : diffPairs.keys()) {
-                    final String value = diffPairs.getString(key, (String) null);
+                    final String value = diffPairs.getString(key, null);
                     if (value == null) {
                         continue;
                     }
@@ -773,7 +769,7 @@ public final class TrackerController
 
             // Persisted privacy profile enabled states
             for (final Map.Entry<String, Boolean> entry : state.getProfileEnabledStates().entrySet()) {
-                privacyManager.setProfileEnabled(entry.getKey(), entry.getValue().booleanValue());
+                privacyManager.setProfileEnabled(entry.getKey(), entry.getValue());
             }
 
             config.getInstanceState().setPrivacyListener(this);

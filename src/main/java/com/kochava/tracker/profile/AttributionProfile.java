@@ -2,8 +2,11 @@ package com.kochava.tracker.profile;
 
 import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
-import com.kochava.tracker.install.internal.d_2;
-import com.kochava.tracker.payload.internal.b_2;
+import com.kochava.tracker.deeplinks.internal.Deeplink;
+import com.kochava.tracker.huaweireferrer.internal.HuaweiReferrer;
+import com.kochava.tracker.install.internal.InstallReceipt;
+import com.kochava.tracker.installreferrer.internal.InstallReferrer;
+import com.kochava.tracker.payload.internal.PayloadSource;
 
 /**
  * Attribution, referrer and deeplink data.
@@ -11,24 +14,24 @@ import com.kochava.tracker.payload.internal.b_2;
 public interface AttributionProfile
     extends ProfileData
 {
-    com.kochava.tracker.deeplinks.internal.b_2 getDeeplink();
+    Deeplink getDeeplink();
 
     JsonObjectApi getReferrerJson();
 
-    d_2 getInstallReceipt();
+    InstallReceipt getInstallReceipt();
 
     /**
      * TrackerProfile passes this profile to ReferrerStarter, with install info and the app
      * profile, only when install info reports that the referrer should start. It is built on the
      * same storage as the other profile parts.
      */
-    void setInstallReferrer(final com.kochava.tracker.installreferrer.internal.a storable);
+    void setInstallReferrer(final InstallReferrer storable);
 
-    void setHuaweiReferrer(final com.kochava.tracker.huaweireferrer.internal.a storable);
+    void setHuaweiReferrer(final HuaweiReferrer storable);
 
     void setAttribution(final InstallAttributionResponse storable);
 
-    void setInstallReceipt(final d_2 storable);
+    void setInstallReceipt(final InstallReceipt storable);
 
     void setInstallJson(final JsonObjectApi storable);
 
@@ -46,7 +49,7 @@ public interface AttributionProfile
 
     InstallAttributionResponse getAttributionInfo();
 
-    com.kochava.tracker.installreferrer.internal.a getInstallReferrer();
+    InstallReferrer getInstallReferrer();
 
     void setReferrerChecked(final boolean value);
 
@@ -54,23 +57,23 @@ public interface AttributionProfile
 
     boolean isInstalled();
 
-    com.kochava.tracker.huaweireferrer.internal.a getHuaweiReferrer();
+    HuaweiReferrer getHuaweiReferrer();
 
     long getInstallTime();
 
     boolean isFirstSession();
 
-    boolean isReady();
+    boolean isReferrerChecked();
 
     long getLastSessionTime();
 
     boolean isSessionActive();
 
-    void setDeeplink(final com.kochava.tracker.deeplinks.internal.b_2 deeplink);
+    void setDeeplink(final Deeplink deeplink);
 
-    b_2 getPayloadSource();
+    PayloadSource getPayloadSource();
 
-    void setPayloadSource(final b_2 source);
+    void setPayloadSource(final PayloadSource source);
 
     JsonObjectApi getInstallJson();
 

@@ -4,8 +4,11 @@ import com.kochava.core.json.internal.JsonObject;
 import com.kochava.core.json.internal.JsonObjectApi;
 import com.kochava.core.storage.prefs.internal.StoragePrefsApi;
 import com.kochava.tracker.attribution.internal.InstallAttributionResponse;
-import com.kochava.tracker.install.internal.d_2;
-import com.kochava.tracker.payload.internal.b_2;
+import com.kochava.tracker.deeplinks.internal.Deeplink;
+import com.kochava.tracker.huaweireferrer.internal.HuaweiReferrer;
+import com.kochava.tracker.install.internal.InstallReceipt;
+import com.kochava.tracker.installreferrer.internal.InstallReferrer;
+import com.kochava.tracker.payload.internal.PayloadSource;
 
 /**
  * Values kept as JSON objects are read back as views of the stored JSON, or null when none was
@@ -26,14 +29,14 @@ final class AttributionProfileImpl
     }
 
     @Override
-    public com.kochava.tracker.deeplinks.internal.b_2 getDeeplink()
+    public Deeplink getDeeplink()
     {
         final JsonObjectApi json = getStored("deeplink");
         return json == null ? null : () -> json;
     }
 
     @Override
-    public void setDeeplink(final com.kochava.tracker.deeplinks.internal.b_2 deeplink)
+    public void setDeeplink(final Deeplink deeplink)
     {
         setJson("deeplink", deeplink.toJson());
     }
@@ -51,39 +54,39 @@ final class AttributionProfileImpl
     }
 
     @Override
-    public d_2 getInstallReceipt()
+    public InstallReceipt getInstallReceipt()
     {
         final JsonObjectApi json = getStored("install_receipt");
         return json == null ? null : () -> json;
     }
 
     @Override
-    public void setInstallReceipt(final d_2 storable)
+    public void setInstallReceipt(final InstallReceipt storable)
     {
         setJson("install_receipt", storable.toJson());
     }
 
     @Override
-    public void setInstallReferrer(final com.kochava.tracker.installreferrer.internal.a storable)
+    public void setInstallReferrer(final InstallReferrer storable)
     {
         setJson("install_referrer", storable.toJson());
     }
 
     @Override
-    public com.kochava.tracker.installreferrer.internal.a getInstallReferrer()
+    public InstallReferrer getInstallReferrer()
     {
         final JsonObjectApi json = getStored("install_referrer");
         return json == null ? null : () -> json;
     }
 
     @Override
-    public void setHuaweiReferrer(final com.kochava.tracker.huaweireferrer.internal.a storable)
+    public void setHuaweiReferrer(final HuaweiReferrer storable)
     {
         setJson("huawei_referrer", storable.toJson());
     }
 
     @Override
-    public com.kochava.tracker.huaweireferrer.internal.a getHuaweiReferrer()
+    public HuaweiReferrer getHuaweiReferrer()
     {
         final JsonObjectApi json = getStored("huawei_referrer");
         return json == null ? null : () -> json;
@@ -207,20 +210,20 @@ final class AttributionProfileImpl
     }
 
     @Override
-    public boolean isReady()
+    public boolean isReferrerChecked()
     {
         return getBoolean("referrer_checked");
     }
 
     @Override
-    public b_2 getPayloadSource()
+    public PayloadSource getPayloadSource()
     {
         final JsonObjectApi json = getStored("payload_source");
         return json == null ? null : () -> json;
     }
 
     @Override
-    public void setPayloadSource(final b_2 source)
+    public void setPayloadSource(final PayloadSource source)
     {
         setJson("payload_source", source.toJson());
     }

@@ -41,9 +41,9 @@ public final class TrackerProfile
     private DeviceState deviceState;
     private AttributionProfile attribution;
 
-    private TrackerProfile(final Context context, final TaskManagerApi profileFile, final long startTime)
+    private TrackerProfile(final Context context, final TaskManagerApi taskManager, final long startTime)
     {
-        super(context, profileFile);
+        super(context, taskManager);
         this.startTime = startTime;
     }
 
@@ -51,13 +51,13 @@ public final class TrackerProfile
      * Creates a new instance of {@link TrackerProfileApi}.
      *
      * @param context An Android context.
-     * @param profileFile Passed on to the base profile.
+     * @param taskManager Passed on to the base profile.
      * @param startTime The start time, handed to the install info and the state store.
      * @return A new instance of {@link TrackerProfileApi}.
      */
-    public static TrackerProfileApi create(final Context context, final TaskManagerApi profileFile, final long startTime)
+    public static TrackerProfileApi create(final Context context, final TaskManagerApi taskManager, final long startTime)
     {
-        return new TrackerProfile(context, profileFile, startTime);
+        return new TrackerProfile(context, taskManager, startTime);
     }
 
     /**
@@ -273,14 +273,14 @@ public final class TrackerProfile
             this.appProfile = appProfile;
             this.stateStore = stateStore;
 
-            // These a() calls run only after every field is assigned, and they stay under the
+            // These load() calls run only after every field is assigned, and they stay under the
             // lock.
-            installInfo.a();
-            initState.a();
-            attribution.a();
-            deviceState.a();
-            appProfile.a();
-            stateStore.a();
+            installInfo.load();
+            initState.load();
+            attribution.load();
+            deviceState.load();
+            appProfile.load();
+            stateStore.load();
 
             // Attempt to kick off Referrer if possible.
             if (installInfo.shouldStartReferrer()) {
@@ -295,24 +295,24 @@ public final class TrackerProfile
      * then the storage they were built on, then the queues.
      */
     @Override
-    protected void shutdownProfile(final boolean isAsync) throws ProfileLoadException
+    protected void shutdownProfile(final boolean disabled) throws ProfileLoadException
     {
         waitUntilLoaded(5000);
         synchronized (this) {
-            installInfo.a(isAsync);
-            initState.a(isAsync);
-            attribution.a(isAsync);
-            deviceState.a(isAsync);
-            appProfile.a(isAsync);
-            stateStore.a(isAsync);
-            storage.shutdown(isAsync);
+            installInfo.shutdown(disabled);
+            initState.shutdown(disabled);
+            attribution.shutdown(disabled);
+            deviceState.shutdown(disabled);
+            appProfile.shutdown(disabled);
+            stateStore.shutdown(disabled);
+            storage.shutdown(disabled);
 
-            eventsQueue.a(isAsync);
-            updatesQueue.a(isAsync);
-            identityLinkQueue.a(isAsync);
-            tokenQueue.a(isAsync);
-            sessionQueue.a(isAsync);
-            clicksQueue.a(isAsync);
+            eventsQueue.shutdown(disabled);
+            updatesQueue.shutdown(disabled);
+            identityLinkQueue.shutdown(disabled);
+            tokenQueue.shutdown(disabled);
+            sessionQueue.shutdown(disabled);
+            clicksQueue.shutdown(disabled);
         }
     }
 }
